@@ -1,0 +1,5 @@
+package cn.garberio.yiqibei.model.pojo.http
+
+class Print(
+    val resUrl: String
+)
