@@ -8,7 +8,7 @@ import cn.garberio.yiqibei.core.App
 import cn.garberio.yiqibei.di.component.DaggerViewComponent
 import kotlinx.android.synthetic.main.activity_about_us.*
 
-class AboutUsActivity : BaseActivity<Unit>() {
+class AboutUsActivity : BaseActivity() {
     // Sets up the toolbar back button and title, then shows the app version.
     override fun initViews() {
         iv_start.visibility = View.VISIBLE
@@ -39,5 +39,5 @@ class AboutUsActivity : BaseActivity<Unit>() {
 
     }
 
-    override val contentViewId: Int = R.layout.activity_about_us
+    override fun getContentViewId() = R.layout.activity_about_us
 }

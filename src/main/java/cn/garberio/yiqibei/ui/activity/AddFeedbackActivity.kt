@@ -36,8 +36,8 @@ import kotlinx.android.synthetic.main.activity_add_feedback.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class AddFeedbackActivity : BaseActivity<AddFeedbackPresenter>(), AddFeedbackMvpView {
-    override val contentViewId: Int = R.layout.activity_add_feedback
+class AddFeedbackActivity : BaseActivity(), AddFeedbackMvpView {
+    override fun getContentViewId() = R.layout.activity_add_feedback
 
     @Inject lateinit var mPresenter: AddFeedbackPresenter
     

@@ -37,7 +37,7 @@ class BadgesActivity : BaseActivity(),BadgesMvpView,View.OnClickListener{
     @Inject
     lateinit var  mPresenter:BadgesPresenter
 
-    override val contentViewId: Int = R.layout.activity_badges
+    override fun getContentViewId() = R.layout.activity_badges
 
     // Which badge list is shown: IS_GOT or IS_NOT_GOT
     var mType=-1

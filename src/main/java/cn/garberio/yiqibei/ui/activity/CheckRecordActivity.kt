@@ -36,7 +36,7 @@ class CheckRecordActivity : BaseActivity(), CheckRecordMvpView, View.OnClickList
 
     lateinit var rangeDayDecorator: RangeDayDecorator
 
-    override val contentViewId: Int = R.layout.activity_check_record
+    override fun getContentViewId() = R.layout.activity_check_record
 
     override fun initStatusBar() {
         StatusBarUtil.setLightMode(this)

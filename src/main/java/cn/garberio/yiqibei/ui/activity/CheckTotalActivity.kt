@@ -31,8 +31,8 @@ class CheckTotalActivity : BaseActivity(), CheckTotalActivityMvpView {
     @Inject
     lateinit var mPresenter: CheckTotalActivityPresenter
 
-    override val contentViewId: Int
-        get() = R.layout.activity_check_total
+    override fun getContentViewId(): Int
+        = R.layout.activity_check_total
 
     /**
      * Tab titles, fragment tags and mFragments are matched by position, so index 0 and 1 must mean

@@ -24,8 +24,8 @@ class CourseActivity : BaseActivity(), CourseMvpView {
     override fun httpError(errorMsg: String) {
         toast(errorMsg)
     }
-    override val contentViewId: Int
-        get() = R.layout.course_activity
+    override fun getContentViewId(): Int
+        = R.layout.course_activity
 
     override fun initViews() {
         iv_start.visibility = View.VISIBLE

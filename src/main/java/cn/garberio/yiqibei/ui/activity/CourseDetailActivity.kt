@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.activity_course_detail.*
 import javax.inject.Inject
 
 class CourseDetailActivity: BaseActivity(), CourseDetailMvpView {
-    override val contentViewId: Int = R.layout.activity_course_detail
+    override fun getContentViewId() = R.layout.activity_course_detail
 
     @Inject
     lateinit var mPresenter:CourseDetailPresenter

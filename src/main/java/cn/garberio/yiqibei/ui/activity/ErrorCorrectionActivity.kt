@@ -21,7 +21,7 @@ import javax.inject.Inject
 
 class ErrorCorrectionActivity :BaseActivity() , ErrorCorrectionMvpView {
 
-    override val contentViewId: Int = R.layout.activity_error_correction
+    override fun getContentViewId() = R.layout.activity_error_correction
 
     companion object {
         const val KEY_WORD_ID = "KEY_WORD_ID"

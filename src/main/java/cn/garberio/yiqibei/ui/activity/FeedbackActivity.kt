@@ -81,7 +81,7 @@ class FeedbackActivity : BaseActivity(), FeedbackMvpView {
         mPresenter.attachView(this)
     }
 
-    override fun getFeedback(list: MutableList<FeedbackItem>) {
+    override fun getFeedback(list: List<FeedbackItem>) {
         // An empty result hides the list and shows the no-feedback text. mData is left unchanged
         // in that case.
         if(list.isNotEmpty()){

@@ -22,7 +22,7 @@ class MessageActivity : BaseActivity(), MessageMvpView {
         toast(errorMsg)
     }
 
-    override val contentViewId: Int = R.layout.activity_message
+    override fun getContentViewId() = R.layout.activity_message
 
     override fun initViews() {
         iv_start.visibility = View.VISIBLE

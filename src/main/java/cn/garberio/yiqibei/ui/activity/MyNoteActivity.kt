@@ -24,7 +24,7 @@ import javax.inject.Inject
 class MyNoteActivity : BaseActivity(), MyNoteMvpView {
 
 
-    override val contentViewId: Int = R.layout.activity_my_note
+    override fun getContentViewId() = R.layout.activity_my_note
 
     override fun initViews() {
         iv_start.visibility = View.VISIBLE

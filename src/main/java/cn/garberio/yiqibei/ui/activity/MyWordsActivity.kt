@@ -54,7 +54,7 @@ class MyWordsActivity : BaseActivity() , MyWordsMvpView, View.OnClickListener{
     @Inject
     lateinit var mPresenter: MyWordsPresenter
 
-    override val contentViewId = R.layout.activity_my_words
+    override fun getContentViewId() = R.layout.activity_my_words
 
     override fun initViews() {
         iv_start.setVisibility(View.VISIBLE)

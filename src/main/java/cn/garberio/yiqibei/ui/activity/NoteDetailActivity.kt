@@ -102,7 +102,7 @@ class NoteDetailActivity : BaseActivity(), NoteDetailMvpView {
     }
 
     //region fields
-    override val contentViewId = R.layout.activity_node_detail
+    override fun getContentViewId() = R.layout.activity_node_detail
 
     @Inject lateinit var mPresenter: NoteDetailPresenter
 

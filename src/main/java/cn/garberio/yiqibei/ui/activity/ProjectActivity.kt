@@ -48,8 +48,8 @@ class ProjectActivity : BaseActivity(), ProjectMvpView, WheelPicker.OnItemSelect
         toast(errorStr)
     }
 
-    override val contentViewId: Int
-        get() = R.layout.activity_project
+    override fun getContentViewId(): Int
+        = R.layout.activity_project
 
     lateinit var mAdapter: LexiconsAdapter
     var mAdapterLexicons = arrayListOf<PlanAdapterItem>()

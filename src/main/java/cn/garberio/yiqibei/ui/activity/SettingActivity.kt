@@ -18,7 +18,7 @@ import cn.garberio.yiqibei.model.bus.LogOutEvent
 import cn.garberio.yiqibei.model.pojo.AppVersionsVo
 import cn.garberio.yiqibei.ui.mvpview.SettingMvpView
 import cn.garberio.yiqibei.ui.presenter.SettingPresenter
-import cn.garberio.yiqibei.ui.widget.appupdate.UpdateDialog
+import cn.garberio.yiqibei.widget.appupdate.UpdateDialog
 import cn.garberio.yiqibei.widget.CommonDialog
 import cn.garberio.yiqibei.widget.appupdate.AppVersionModel
 

@@ -90,8 +90,8 @@ class StatisticActivity : BaseActivity() {
                 // With MODE_EXACTLY the line is drawn at lineWidth (20dp) whatever the title
                 // width.
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.lineHeight = this@StatisticActivity.dp2px(2f)
-                indicator.lineWidth = this@StatisticActivity.dp2px(20f)
+                indicator.lineHeight = this@StatisticActivity.dp2px(2f).toFloat()
+                indicator.lineWidth = this@StatisticActivity.dp2px(20f).toFloat()
                 indicator.setColors(ofColor(this@StatisticActivity,R.color.color54BE60))
                 return indicator
             }

@@ -62,7 +62,7 @@ class ChartFragment : BaseFragment(), ChartMvpView {
 
     var mType: Int = 0  //0 单词统计   1 时间统计
 
-    override val contentViewId: Int = R.layout.fragment_chart
+    override fun getContentViewId() = R.layout.fragment_chart
 
     override fun initViews() {
         // Without arguments mType stays 0, which means word statistics.
@@ -88,9 +88,9 @@ class ChartFragment : BaseFragment(), ChartMvpView {
      */
     val s = SimpleDateFormat("dd")
 
-    override fun getDataSuccess(wordsNum: Int, timeNum: Int, list: List<NumVosItem>?) {
+    override fun getDataSuccess(wordsNum: Int, timeNum: Int, list: List<NumVosItem?>?) {
         // A null list is drawn as an empty chart.
-        initChart(list ?: ArrayList())
+        initChart(list?.filterNotNull() ?: ArrayList())
         when (mType) {
             0 -> {
                 val text = wordsNum.toString() + "个"

@@ -33,8 +33,8 @@ class CheckTotalFragment : BaseFragment(), CheckTotalMvpView {
 
     var mType: Int = 0
 
-    override val contentViewId: Int
-        get() = R.layout.fragment_check_total
+    override fun getContentViewId(): Int
+        = R.layout.fragment_check_total
 
     override fun initViews() {
         arguments?.run {

@@ -28,8 +28,8 @@ class LexiconStatisticFragment : BaseFragment(), LexiconsStatisticMvpView {
     @Inject
     lateinit var mPresenter: LexiconsStatisticPresenter
 
-    override val contentViewId: Int
-        get() = R.layout.fragment_lexicons_statistic
+    override fun getContentViewId(): Int
+        = R.layout.fragment_lexicons_statistic
 
     /**
      * Scales the count to 1.9 times the text view's size. Used for tv_total_num in getSuccess.

@@ -31,8 +31,8 @@ class MeFragment : BaseFragment(), MeMvpView {
     @Inject
     lateinit var mPresenter: MePresenter
 
-    override val contentViewId: Int
-        get() = R.layout.fragment_me
+    override fun getContentViewId(): Int
+        = R.layout.fragment_me
 
     override fun onFragmentInject() {
         DaggerViewComponent.builder().run {

@@ -44,8 +44,8 @@ class NewWord2Fragment : BaseFragment(), NewWord2MvpView {
         }
     }
 
-    override val contentViewId: Int
-        get() = R.layout.fragment_new_word_2
+    override fun getContentViewId(): Int
+        = R.layout.fragment_new_word_2
 
     private var mNum: Int? = null
     private var mWordCardItem: WordCardItem? = null

@@ -14,7 +14,7 @@ class CoursePresenter @Inject constructor(var api: HttpApi) : BasePresenter<Cour
         getMvpView()?.onPost()
         // Asks for one page only, page 0 with size 100; no further pages are requested, so courses
         // beyond it are not loaded.
-        subscribeX(api.getCourses(page = 0, size = 100).runOnMainThread(), {
+        subscribeX(api.getCourses(offset = 0, limit = 100).runOnMainThread(), {
             getMvpView()?.onPostEnd()
             getMvpView()?.getCourseSuccess(it)
         }, {

@@ -47,7 +47,7 @@ class ErrorCorrectionPresenter @Inject constructor(
                 planId = planId,
                 errorTypeIds = errorTypeIds,
                 errorTypes = errorTypes,
-                errorExplain = content
+                content = content
         ).runOnMainThread()
                 .subscribeX(Consumer {
                     mvpView?.onPostEnd()

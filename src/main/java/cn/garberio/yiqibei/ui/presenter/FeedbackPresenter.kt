@@ -16,7 +16,7 @@ class FeedbackPresenter @Inject constructor(
         mvpView?.onPost()
         // Only page 0 with at most 100 entries is requested, so older feedback beyond that is not
         // shown.
-        api.getFeedbacks(page = 0, size = 100)
+        api.getFeedbacks(offset = 0, limit = 100)
                 .runOnMainThread()
                 .subscribeX(Consumer {
                     mvpView?.onPostEnd()

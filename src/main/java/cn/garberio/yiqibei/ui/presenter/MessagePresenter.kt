@@ -15,7 +15,7 @@ class MessagePresenter @Inject constructor(var api: HttpApi) : BasePresenter<Mes
     fun getMessage() {
         mvpView?.onPost()
         // Requests only the first page, with at most 100 messages.
-        api.getMessage(page = 0, size = 100).runOnMainThread().subscribeX(Consumer {
+        api.getMessage(offset = 0, limit = 100).runOnMainThread().subscribeX(Consumer {
             mvpView?.onPostEnd()
             mvpView?.getMessage(it) }, Consumer {
             mvpView?.onPostEnd()

@@ -16,7 +16,7 @@ class MyNotesPresenter @Inject constructor(var api: HttpApi) : BasePresenter<MyN
     public fun getMyNote() {
         mvpView?.onPost()
         // Requests only the first page, with at most 100 notes.
-        api.getMyNote(page = 0, size = 100).runOnMainThread().subscribeX(Consumer {
+        api.getMyNote(offset = 0, limit = 100).runOnMainThread().subscribeX(Consumer {
             mvpView?.onPostEnd()
             mvpView?.getMyNoteSuccess(it)
         }, Consumer {

@@ -19,7 +19,7 @@ class MyWordsPresenter @Inject constructor(var api: HttpApi) : BasePresenter<MyW
 
     fun getCourse() {
         mvpView?.onPost()
-        api.getMyWords(page = 0, size = 100).runOnMainThread().subscribeX(Consumer {
+        api.getMyWords(offset = 0, limit = 100).runOnMainThread().subscribeX(Consumer {
             mvpView?.onPostEnd()
             mvpView?.getMyWordSuccess(it)
         }, Consumer {

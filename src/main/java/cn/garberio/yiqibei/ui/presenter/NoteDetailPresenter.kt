@@ -16,7 +16,7 @@ constructor(var api: HttpApi, var moshi: Moshi) : BasePresenter<NoteDetailMvpVie
     // reviewId is left at its default value
     fun addNote(wordId: Int, planId: Int, planUnitId: Int, note: String) {
         api
-                .addNote(wordId, planQuestionId = planId, basePlanUnitId = planUnitId, notes = note)
+                .addNote(wordId, planId = planId, planUnitId = planUnitId, note = note)
                 .runOnMainThread()
                 .subscribeX({
                     // true marks an add. updateNote passes false for the same callback.
@@ -35,7 +35,7 @@ constructor(var api: HttpApi, var moshi: Moshi) : BasePresenter<NoteDetailMvpVie
     // reviewId is left at its default value
     fun updateNote(wordId: Int, planId: Int, noteId: Int, planUnitId: Int, note: String) {
         api
-                .updateNote(wordId, noteId, planQuestionId = planId, basePlanUnitId = planUnitId, notes = note)
+                .updateNote(wordId, noteId, planId = planId, planUnitId = planUnitId, note = note)
                 .runOnMainThread()
                 .subscribeX({
                     mvpView?.addOrUpdateNoteSuccess(false, it)

@@ -233,10 +233,10 @@ class ProjectPresenter @Inject constructor(
         subscribeX<PlanRes>(
             api.addPlan(
                 lexiconId = planAdapterItem.lexiconId,
-                days = days,
-                words = words,
-                startTime = startTime,
-                endTime = endTime
+                numberDate = days,
+                dayWordNum = words,
+                startDay = startTime,
+                finishDay = endTime
             ).runOnMainThread(),
             {
                 mvpView?.onPostEnd()
@@ -267,10 +267,10 @@ class ProjectPresenter @Inject constructor(
             api.updatePlan(
                 planAdapterItem.id,
                 lexiconId = planAdapterItem.lexiconId,
-                days = days,
-                words = words,
-                startTime = startTime,
-                endTime = endTime
+                numberDate = days,
+                dayWordNum = words,
+                startDay = startTime,
+                finishDay = endTime
             ).runOnMainThread(),
             {
                 mvpView?.onPostEnd()

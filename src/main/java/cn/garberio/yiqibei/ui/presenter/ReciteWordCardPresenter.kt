@@ -34,7 +34,7 @@ class ReciteWordCardPresenter @Inject constructor(
      * front.
      */
     fun getPlanUnitsRecent(planId: Int) {
-        subscribeX(api.planUnitsRecent(PaperDbUtil.userInfo?.id, planId)
+        subscribeX(api.planUnitsRecent(PaperDbUtil.getUserInfo()?.id, planId)
                 .runOnMainThread(),
                 Consumer {
 
@@ -98,7 +98,7 @@ class ReciteWordCardPresenter @Inject constructor(
 
     @SuppressLint("LogNotTimber")
     fun getPlanUnits(planId: Int) {
-        subscribeX(api.planUnits(PaperDbUtil.userInfo?.id, planId)
+        subscribeX(api.planUnits(PaperDbUtil.getUserInfo()?.id, planId)
                 .runOnMainThread(),
                 Consumer {
                     mWordId2NumMap.clear()
@@ -198,11 +198,11 @@ class ReciteWordCardPresenter @Inject constructor(
      * only a picture and chExplain gets two cards with index 1 and 2, and mWordId2NumMap[id]
      * becomes 2.
      */
-    private fun getWordCardItem(id: Int, headWord: String, mp3Url: String,
+    private fun getWordCardItem(id: Int, headWord: String, mp3Url: String?,
                                 ukPhone: String?, usPhone: String?, planId: Int, planUnitId: Int, type: Int, step: Int,
                                 nextTime: Long, picture: String?, chExplain: String?, sentences: String?,
                                 enExplain: String?, memorizing: String?, synonyms: String?, opposites: String?, checkLetter: List<String>?,
-                                note: Note?): List<WordCardItem> {
+                                note: Note?): MutableList<WordCardItem> {
 
         val card = ArrayList<WordCardItem>()
         var index = 0

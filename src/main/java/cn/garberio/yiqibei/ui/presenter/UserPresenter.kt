@@ -60,7 +60,7 @@ class UserPresenter @Inject constructor(
 
     fun updateProfile(avater: String, nickname: String, gender: Int) {
         mvpView?.onPost()
-        api.updateProfile(avater, nickname, gender)
+        api.updateProfile(avater = avater, nickname = nickname, gender = gender)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(

@@ -91,7 +91,7 @@ class WordFillPresenter @Inject constructor(api: HttpApi) : BasePresenter<WordFi
      */
     private fun newWordAgain(wordsItem: WordCardItem) {
 
-        api.newWordAgain(wordsItem.id, wordsItem.planId, wordsItem.planUnitId)
+        api.newWordAgain(wordsItem.id, planId = wordsItem.planId, planUnitId = wordsItem.planUnitId)
             .runOnMainThread()
             .subscribeX(
                 Consumer<WordCheckRes> { res ->
@@ -123,7 +123,7 @@ class WordFillPresenter @Inject constructor(api: HttpApi) : BasePresenter<WordFi
      */
     private fun newWordPass(wordId: Int, planId: Int, planUnitId: Int) {
 
-        api.newWordPass(wordId, planId, planUnitId)
+        api.newWordPass(wordId, planId = planId, planUnitId = planUnitId)
             .runOnMainThread()
             .subscribeX(
                 Consumer {
@@ -141,7 +141,7 @@ class WordFillPresenter @Inject constructor(api: HttpApi) : BasePresenter<WordFi
 
     // 复习词拼写成功
     private fun reviewWordSuccess(wordId: Int, planId: Int, planUnitId: Int, tryTime: Int) {
-        api.reviewWordSuccess(wordId, planId, planUnitId, tryTime)
+        api.reviewWordSuccess(wordId, planId = planId, planUnitId = planUnitId, tryTime = tryTime)
             .runOnMainThread()
             .subscribeX(
                 Consumer {
@@ -162,7 +162,7 @@ class WordFillPresenter @Inject constructor(api: HttpApi) : BasePresenter<WordFi
     // 复习词拼写失败
     private fun reviewWordFail(wordId: Int, planId: Int, planUnitId: Int, tryTime: Int) {
 
-        api.reviewWordFail(wordId, planId, planUnitId)
+        api.reviewWordFail(wordId, planId = planId, planUnitId = planUnitId)
             .runOnMainThread()
             .subscribeX(
                 Consumer {

@@ -1,0 +1,83 @@
+package cn.garberio.yiqibei
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+
+/**
+ * Base of the app's tests: one replacement server on loopback for the whole run, the app's base URL
+ * pointed at it, and small helpers to drive screens the way a user does.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    companion object {
+        lateinit var server: StubServer
+        private var phoneSeq = 13900000000L
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            if (!::server.isInitialized) {
+                server = StubServer().start()
+                System.setProperty("yiqibei.baseUrl", server.baseUrl)
+            }
+        }
+
+        /** A phone number no earlier test used. */
+        fun newPhone(): String = (++phoneSeq).toString()
+    }
+
+    /** Runs the main looper until [cond] holds; answers from the server arrive on io threads. */
+    fun waitUntil(timeoutMs: Long = 10000, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in time")
+            Thread.sleep(10)
+        }
+    }
+
+    /** Lets pending requests finish and their answers reach the screen. */
+    fun settle(ms: Long = 300) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): ActivityController<T> =
+        (if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent)).setup()
+
+    /** Starts the activity that [from] asked to start last, as the system would. */
+    fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
+        val next = shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing was started")
+        if (next.component?.className != cls.name) throw AssertionError("started ${next.component?.className}")
+        return launch(cls, next).get()
+    }
+
+    fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** The visible text of a view tree, one piece a line. */
+    fun visibleText(v: View): String = buildString {
+        fun walk(x: View) {
+            if (x.visibility != View.VISIBLE) return
+            if (x is TextView && x.text.isNotEmpty()) appendLine(x.text)
+            if (x is ViewGroup) for (i in 0 until x.childCount) walk(x.getChildAt(i))
+        }
+        walk(v)
+    }
+}

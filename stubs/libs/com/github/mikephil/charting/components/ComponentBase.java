@@ -1,0 +1,36 @@
+// Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting), written for this app.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+public abstract class ComponentBase {
+
+    private boolean mEnabled = true;
+    private int mTextColor = Color.BLACK;
+    /** In dp; the chart scales it by the screen density when it draws. */
+    private float mTextSize = 10f;
+
+    public boolean isEnabled() {
+        return mEnabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        mEnabled = enabled;
+    }
+
+    public int getTextColor() {
+        return mTextColor;
+    }
+
+    public void setTextColor(int color) {
+        mTextColor = color;
+    }
+
+    public float getTextSize() {
+        return mTextSize;
+    }
+
+    public void setTextSize(float size) {
+        mTextSize = size;
+    }
+}
