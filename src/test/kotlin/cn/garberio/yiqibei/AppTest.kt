@@ -6,6 +6,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import cn.garberio.appcore.core.GenApp
+import cn.garberio.yiqibei.core.App
+import cn.garberio.yiqibei.model.pojo.http.UserInfo
+import cn.garberio.yiqibei.util.PaperDbUtil
+import cn.garberio.yiqibei.util.base64Encode
+import io.paperdb.Paper
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +44,29 @@ abstract class AppTest {
 
         /** A phone number no earlier test used. */
         fun newPhone(): String = (++phoneSeq).toString()
+
+        /** Registers a user on the server, as the register screen would, and returns its id. */
+        fun registerUser(phone: String = newPhone(), pwd: String = "123456"): Int = synchronized(server.state) {
+            server.state.sendSms(phone, 0)
+            server.state.register(phone, server.smsCode(phone, 0)!!, pwd, null, null).id
+        }
+    }
+
+    /** The app's stored state lives in statics and on disk that outlive one test in the host. */
+    @Before
+    fun clearStoredState() {
+        Paper.book("YIQIBEI").destroy()
+        GenApp.sSuccessNum = 0
+        GenApp.sErrorNum = 0
+    }
+
+    /** Signs a new user in through the app's HttpApi and stores it as LoginPresenter does. */
+    fun signedInUser(phone: String = newPhone(), pwd: String = "123456"): UserInfo {
+        registerUser(phone, pwd)
+        val user = App.appComponent.httpApi().login(phone, pwd).blockingFirst()
+        PaperDbUtil.saveUserInfo(user)
+        GenApp.instance.preferencesHelper.saveToken(base64Encode(user.id, user.token ?: ""))
+        return user
     }
 
     /** Runs the main looper until [cond] holds; answers from the server arrive on io threads. */
@@ -68,6 +98,9 @@ abstract class AppTest {
         if (next.component?.className != cls.name) throw AssertionError("started ${next.component?.className}")
         return launch(cls, next).get()
     }
+
+    /** A view of the screen by id (tests have no synthetic views). */
+    fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
 
