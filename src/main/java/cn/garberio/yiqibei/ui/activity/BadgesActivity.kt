@@ -91,8 +91,8 @@ class BadgesActivity : BaseActivity(),BadgesMvpView,View.OnClickListener{
                 rv_badge.adapter=BagesAdapter(this,badgeAdapterItems)
                 rv_badge.layoutManager=LinearLayoutManager(this)
 
-                // For example, three items gives 共获得3枚勋章.
-                tv_badge_num.text="共获得${badgeAdapterItems.size}枚勋章"
+                // The badges of all rows are counted: two rows holding 4 badges give 共获得4枚勋章.
+                tv_badge_num.text="共获得${badgeAdapterItems.sumBy { it.bageds.size }}枚勋章"
             }
             else{
                 Log.d("777777","is got----0")
