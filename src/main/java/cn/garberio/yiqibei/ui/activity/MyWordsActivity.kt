@@ -30,19 +30,18 @@ class MyWordsActivity : BaseActivity() , MyWordsMvpView, View.OnClickListener{
         // Offer the downloaded file to an app that can open it
         try {
             val file = File(path)
-            val intent = Intent("android.intent.action.GET_CONTENT")
+            val intent = Intent(Intent.ACTION_VIEW)
             if(Build.VERSION.SDK_INT >= 24){
                 // Assigning flags replaces every earlier flag, so nothing else is set on this
                 // path.
                 intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                 val contentUri = FileProvider.getUriForFile(this,"cn.garberio.yiqibei.fileProvider", file)
-                intent.setDataAndType(contentUri, "file/*")
+                intent.setDataAndType(contentUri, "application/pdf")
 
             }else{
-                intent.setDataAndType(Uri.fromFile(file), "file/*")
+                intent.setDataAndType(Uri.fromFile(file), "application/pdf")
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
-            intent.addCategory(Intent.CATEGORY_OPENABLE)
             startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -57,9 +57,8 @@ class MyWordsPresenter @Inject constructor(var api: HttpApi) : BasePresenter<MyW
                     override fun completed(task: BaseDownloadTask?) {
                         mvpView?.onPostEnd()
                         Log.d("kkkkk", "completed")
-                        // The view receives the download directory path, not the full path of the
-                        // saved file.
-                        mvpView?.downloadWordSuccess(FileUtil.DOWNLOAD.path)
+                        // The view receives the full path of the saved file.
+                        mvpView?.downloadWordSuccess(task!!.path)
                     }
 
                     override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
