@@ -11,6 +11,7 @@ import cn.garberio.yiqibei.core.App
 import cn.garberio.yiqibei.model.pojo.http.UserInfo
 import cn.garberio.yiqibei.util.PaperDbUtil
 import cn.garberio.yiqibei.util.base64Encode
+import com.tencent.bugly.crashreport.CrashReport
 import io.paperdb.Paper
 import org.junit.Before
 import org.junit.BeforeClass
@@ -39,6 +40,8 @@ abstract class AppTest {
             if (!::server.isInitialized) {
                 server = StubServer().start()
                 System.setProperty("yiqibei.baseUrl", server.baseUrl)
+                // The crash reporter's uploads go to this machine, not to its outside service.
+                CrashReport.setServerUrl(server.baseUrl + "crash-report")
             }
         }
 
