@@ -13,6 +13,7 @@ import cn.garberio.yiqibei.util.PaperDbUtil
 import cn.garberio.yiqibei.util.base64Encode
 import com.tencent.bugly.crashreport.CrashReport
 import io.paperdb.Paper
+import org.greenrobot.eventbus.EventBus
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -61,6 +62,8 @@ abstract class AppTest {
         Paper.book("YIQIBEI").destroy()
         GenApp.sSuccessNum = 0
         GenApp.sErrorNum = 0
+        // Screens of earlier tests are never destroyed: a bus of its own keeps them off this test's events.
+        GenApp.bus = EventBus()
     }
 
     /** Signs a new user in through the app's HttpApi and stores it as LoginPresenter does. */

@@ -503,10 +503,10 @@ class ReciteWordCardActivity : BaseActivity(), ReciteWordCardMvpView {
     @Subscribe
     fun recallError(r: RecallError) {
         GenApp.sErrorNum += 1
-        // This is routed back through onFillWord as event 5, which raises the review pass count
-        // and advances like a submitted answer.
+        // Enough wrong choices move on to the next card; the word's spelling card reports the
+        // review and counts it, so nothing is counted here.
         if (CommonUtils.isNextPage()) {
-            GenApp.bus.post(OnFillWordSubmit(5, r.wordId, 0))
+            nextPage()
         }
     }
 
@@ -537,7 +537,9 @@ class ReciteWordCardActivity : BaseActivity(), ReciteWordCardMvpView {
      */
     @Subscribe
     fun onAddOrUpdateNoteSuccess(addOrUpdateNoteSuccess: AddOrUpdateNoteSuccess) {
-        // The flag must be set before refresh() so the pages are rebuilt with the changed note.
+        // The word's cards take the note as it now stands; the flag must be set before refresh()
+        // so the pages are rebuilt with it.
+        mAdapter!!.words.filter { it.id == addOrUpdateNoteSuccess.id }.forEach { it.note = addOrUpdateNoteSuccess.note }
         mAdapter!!.setIsChangeWhenFresh(true)
         mAdapter!!.refresh()
     }

@@ -160,6 +160,8 @@ class WordFillFragment : BaseFragment(), WordFillMvpView {
 
     @Subscribe
     fun onAddLetter(addLetter: AddLetter) {
+        // Every live spelling card is on the bus; only the one on screen takes the letters.
+        if (!userVisibleHint) return
         if (addLetter.type == 2) {
             // answer select finished
             rv_words.visibility = View.GONE
@@ -170,6 +172,7 @@ class WordFillFragment : BaseFragment(), WordFillMvpView {
 
     @Subscribe
     fun checkIsRight(spellWord: SpellWord) {
+        if (!userVisibleHint) return
         iv_spell.visibility = View.VISIBLE
 
         Log.d("handleWord", "mWordCardItem-------${mWordCardItem?.type},:::isSpellRight-------${spellWord.isSpellRight},:::mSpellTimes-------$mSpellTimes")

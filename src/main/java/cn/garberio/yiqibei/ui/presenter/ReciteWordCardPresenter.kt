@@ -399,6 +399,8 @@ class ReciteWordCardPresenter @Inject constructor(
                             type = addItem.type
                             cardType = 11
                             hasAddChoice = 1
+                            // The error report from this card shows the word's explanation.
+                            chExplain = addItem.chExplain
                         }
                         wordCardItem.index = ++itemIndex
                         childList.add(wordCardItem)
