@@ -108,6 +108,12 @@ abstract class AppTest {
     /** A view of the screen by id (tests have no synthetic views). */
     fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
 
+    /** Measures and lays the screen out on a tall phone, so lists create their rows. */
+    fun layout(a: Activity) = a.window.decorView.run {
+        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 480, 4000)
+    }
+
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
 
     /** The visible text of a view tree, one piece a line. */

@@ -37,12 +37,6 @@ abstract class MiscScreens : AppTest() {
     /** Like waitUntil, but lets the main looper's clock run too, for messages the app posts with a delay. */
     fun waitTimed(cond: () -> Boolean) = waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); cond() }
 
-    fun layout(a: Activity) {
-        val d = a.window.decorView
-        d.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        d.layout(0, 0, 480, 4000)
-    }
-
     /** Lays the screen out and returns the visible text of each row of list [id]. */
     fun rows(a: Activity, id: Int): List<String> {
         layout(a)

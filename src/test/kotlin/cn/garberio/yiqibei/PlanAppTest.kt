@@ -30,11 +30,6 @@ abstract class PlanAppTest : AppTest() {
         }
     }
 
-    fun layOut(a: Activity) = a.window.decorView.run {
-        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 480, 2400)
-    }
-
     fun find(root: View, text: String): View? {
         if (root.visibility != View.VISIBLE) return null
         if (root is TextView && root.text.toString() == text) return root

@@ -42,11 +42,11 @@ class PlanTest : PlanAppTest() {
     private fun chooseBook(project: ProjectActivity, name: String, disabled: String? = null) {
         val rv = project.view<RecyclerView>(R.id.rv_lexicons)
         val last = rv.adapter!!.itemCount - 1
-        rv.scrollToPosition(last); layOut(project)
+        rv.scrollToPosition(last); layout(project)
         rv.findViewHolderForAdapterPosition(last)!!.itemView.performClick()
         val books = follow(project, LexiconsAddActivity::class.java)
         waitUntil { books.view<RecyclerView>(R.id.rv_add_lexicons).adapter != null }
-        layOut(books)
+        layout(books)
         val slot = { n: String -> tapTarget(books, n) { it.id in intArrayOf(R.id.item_1, R.id.item_2, R.id.item_3) } }
         disabled?.let { assertFalse(slot(it).isEnabled) }
         slot(name).performClick()
@@ -58,7 +58,7 @@ class PlanTest : PlanAppTest() {
         main.view<View>(R.id.tv_change_project).performClick()
         return follow(main, ProjectActivity::class.java).also {
             waitUntil { it.view<RecyclerView>(R.id.rv_lexicons).adapter!!.itemCount == plans + 1 }
-            layOut(it)
+            layout(it)
         }
     }
 

@@ -58,7 +58,7 @@ class ProgressTest : PlanAppTest() {
 
         find(stat.window.decorView, "成果展示")!!.performClick()
         waitUntil { stat.supportFragmentManager.findFragmentByTag("result_show")?.view?.let { text(it, R.id.tv_total_num) } == "2个" }
-        layOut(stat)
+        layout(stat)
         val bars = listOf("小学核心词汇", "四级核心动词").map {
             (tapTarget(stat, it) { v -> v.parent is RecyclerView }.findViewById<NumberProgressBar>(R.id.numberbar)!!).let { b -> b.progress to b.max }
         }
@@ -99,10 +99,10 @@ class ProgressTest : PlanAppTest() {
             val expected = synchronized(server.state) { server.state.rankItems(tag == "CONTINUE_NUM", user.id) }
             val mine = expected.indexOfFirst { it["isMe"] == 1 }
             assertEquals(expected.size, rv()!!.adapter!!.itemCount)
-            rv()!!.scrollToPosition(mine); layOut(rank)
+            rv()!!.scrollToPosition(mine); layout(rank)
             val row = rv()!!.findViewHolderForAdapterPosition(mine)!!.itemView
             assertEquals(listOf("${mine + 1}", user.nickname, days), listOf(R.id.tv_range, R.id.tv_nickname, R.id.tv_days_num).map { text(row, it) })
-            rv()!!.scrollToPosition(0); layOut(rank)
+            rv()!!.scrollToPosition(0); layout(rank)
             assertEquals(View.VISIBLE, rv()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_user_range)!!.visibility)
         }
     }
@@ -114,7 +114,7 @@ class ProgressTest : PlanAppTest() {
         for (d in -6..0) learn(user.id, d)
         val got = openFromMe(R.id.fl_me_badge, BadgesActivity::class.java)
         waitUntil { got.view<RecyclerView>(R.id.rv_badge).adapter != null }
-        layOut(got)
+        layout(got)
         assertEquals("已获得勋章", got.text(R.id.tv_title))
         assertEquals("共获得4枚勋章", got.text(R.id.tv_badge_num))
         val shown = visibleText(got.view(R.id.rv_badge))
@@ -125,7 +125,7 @@ class ProgressTest : PlanAppTest() {
         val all = follow(got, BadgesActivity::class.java)
         waitUntil { all.view<RecyclerView>(R.id.rv_badge).adapter != null }
         assertEquals(View.GONE, all.view<View>(R.id.cl_header).visibility)
-        layOut(all)
+        layout(all)
         val rv = all.view<RecyclerView>(R.id.rv_badge)
         val slots = listOf(R.id.tv_1 to R.id.iv_1, R.id.tv_2 to R.id.iv_2, R.id.tv_3 to R.id.iv_3)
         val icons = (0 until rv.childCount).flatMap { r -> slots.map { (t, i) -> rv.getChildAt(r).run { text(this, t) to imageUrl(findViewById(i)!!) } } }
