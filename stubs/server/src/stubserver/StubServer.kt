@@ -297,7 +297,8 @@ fun placeholderPng(name: String): ByteArray {
         name.startsWith("lex") -> 240 to 320
         else -> 160 to 160
     }
-    val hue = (name.removeSuffix("-gray").hashCode() and 0xffff) / 65536f
+    // The golden-ratio multiplier spreads names one apart (1001, 1002) far round the colour wheel.
+    val hue = ((name.removeSuffix("-gray").hashCode() * 0x9E3779B9.toInt()) ushr 16) / 65536f
     val color = if (name.endsWith("-gray")) Color.getHSBColor(hue, 0.12f, 0.78f) else Color.getHSBColor(hue, 0.65f, 0.85f)
     val img = BufferedImage(w, h, BufferedImage.TYPE_INT_RGB)
     val g = img.createGraphics()

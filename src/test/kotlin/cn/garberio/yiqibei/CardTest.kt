@@ -141,11 +141,23 @@ abstract class CardTest : AppTest() {
         frames(a)
     }
 
-    /** Taps letters on the spelling card's own letter grid. */
+    /** The keys of the spelling card's own letter grid. */
+    fun keys(a: ReciteWordCardActivity): List<TextView> = a.card().v<ViewGroup>(R.id.rv_words).let { grid ->
+        (0 until grid.childCount).map { grid.getChildAt(it) as TextView }.filter { it.text.isNotEmpty() } }
+
+    /** Taps letters on the letter grid, a finger down and up on the middle of each key. */
     fun tapLetters(a: ReciteWordCardActivity, letters: String) {
         val grid = a.card().v<ViewGroup>(R.id.rv_words)
-        for (c in letters) (0 until grid.childCount).map { grid.getChildAt(it) as TextView }
-            .first { it.text.toString() == "$c" }.performClick()
+        for (c in letters) {
+            val key = keys(a).first { it.text.toString() == "$c" }
+            val t = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                val e = MotionEvent.obtain(t, t, action, (key.left + key.right) / 2f, (key.top + key.bottom) / 2f, 0)
+                grid.dispatchTouchEvent(e)
+                e.recycle()
+            }
+            settle(50)
+        }
         settle(500)
     }
 

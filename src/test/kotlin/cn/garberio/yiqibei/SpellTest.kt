@@ -2,12 +2,15 @@ package cn.garberio.yiqibei
 
 import android.view.View
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 
 /** J11: spelling a word on its spelling card, a new word and a review word. */
 class SpellTest : CardTest() {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun spellNewAndReviewWords() {
         learnedYesterday(userWithPlan(dayWords = 1))
         val a = startCards(home().get())
@@ -41,6 +44,10 @@ class SpellTest : CardTest() {
         assertEquals("happy", a.card().word().headWord)
         a.view<View>(R.id.btn_check).performClick()
         frames(a)
+        // On a phone every key of the grid's three staggered rows is wide enough to tap.
+        val widths = keys(a).map { it.width / it.resources.displayMetrics.density }
+        assertEquals(26, widths.size)
+        assertTrue(widths.toString(), widths.all { it >= 24 })
         tapLetters(a, "happy")
         waitUntil { a.isFinishing }
         assertEquals("pass $happy", events()[4])

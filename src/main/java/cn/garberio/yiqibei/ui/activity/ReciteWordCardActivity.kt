@@ -312,6 +312,9 @@ class ReciteWordCardActivity : BaseActivity(), ReciteWordCardMvpView {
      */
     @Subscribe
     fun onReviewWordHasChoice(r: OnReviewWordHasChoice) {
+        // The word's further cards are inserted after it, so the pager must rebuild the pages it
+        // already holds, as for a saved note.
+        mAdapter!!.setIsChangeWhenFresh(true)
         mPresenter.updateReviewWordWithChoices(r,false)
     }
 
