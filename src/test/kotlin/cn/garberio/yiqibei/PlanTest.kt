@@ -111,7 +111,8 @@ class PlanTest : PlanAppTest() {
 
         learn(uid)
         c.pause().resume()
-        waitUntil { main.view<View>(R.id.btn_start).isShown && main.view<View>(R.id.cl_now_recite_statics).isShown }
+        // The totals come in their own answer, which may arrive after the buttons change.
+        waitUntil { main.view<View>(R.id.btn_start).isShown && main.view<View>(R.id.cl_now_recite_statics).isShown && main.text(R.id.tv_title_progress) == "已学完5/8" }
         assertFalse(main.view<View>(R.id.btn_begin_recite).isShown)
         assertEquals(listOf("再来5个", "已学完5/8", "5个", "1天"),
             listOf(R.id.btn_end, R.id.tv_title_progress, R.id.tv_total_word_num, R.id.tv_clock_in).map { main.text(it) })
