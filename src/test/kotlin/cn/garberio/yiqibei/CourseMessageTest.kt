@@ -13,7 +13,6 @@ import cn.garberio.yiqibei.ui.activity.MessageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -63,18 +62,17 @@ class CourseMessageTest : MiscScreens() {
         assertEquals(listOf("21天词汇训练营\n${SimpleDateFormat("yyyy-MM-dd").format(Date(e.updated))}\n待处理"), rows(mine, R.id.rv_course))
     }
 
-    /** Opens the messages screen from the me tab; its list is answered before it comes to the front. */
+    /** Opens the messages screen from the me tab, as the system does, while the server is slow to answer. */
     private fun messages(main: MainActivity): Pair<List<String>, List<Boolean>> {
         main.view<View>(R.id.tv_me).performClick()
         settle(100)
         main.view<View>(R.id.iv_msg).performClick()
-        val c = Robolectric.buildActivity(MessageActivity::class.java, shadowOf(main).nextStartedActivity).create()
-        waitUntil { c.get().view<RecyclerView>(R.id.rv_message).adapter != null }
-        c.start().postCreate(null).resume().visible()
-        val rv = c.get().view<RecyclerView>(R.id.rv_message)
-        layout(c.get())
+        val m = synchronized(server.state) { follow(main, MessageActivity::class.java).also { Thread.sleep(300) } }
+        waitUntil { m.view<RecyclerView>(R.id.rv_message).adapter != null }
+        val rv = m.view<RecyclerView>(R.id.rv_message)
+        layout(m)
         val dots = (0 until rv.childCount).map { rv.getChildAt(it).findViewById<View>(R.id.iv_red_dot)!!.visibility == View.VISIBLE }
-        return rows(c.get(), R.id.rv_message) to dots
+        return rows(m, R.id.rv_message) to dots
     }
 
     private fun unread(uid: Int) = synchronized(server.state) { server.state.messages.filter { it.uid == uid && it.unread == 0 }.size }
@@ -82,16 +80,15 @@ class CourseMessageTest : MiscScreens() {
     @Test
     fun messagesShowUnreadAndGetMarkedRead() {
         val user = signedInUser()
+        synchronized(server.state) { server.state.enroll(2, user.id) }
         val main = home()
         val (first, dots1) = messages(main)
-        assertEquals(1, first.size)
-        assertEquals(listOf(true), dots1)
+        assertEquals(listOf(true, true), dots1)
+        assertEquals("系统消息", first[0].lines()[0])
+        assertEquals("你已报名「四级冲刺班」，请等待处理。", first[0].lines().last())
         waitUntil { unread(user.id) == 0 }
-        synchronized(server.state) { server.state.enroll(2, user.id) }
         val (second, dots2) = messages(main)
-        assertEquals(listOf(true, false), dots2)
-        assertEquals("系统消息", second[0].lines()[0])
-        assertEquals("你已报名「四级冲刺班」，请等待处理。", second[0].lines().last())
-        waitUntil { unread(user.id) == 0 }
+        assertEquals(2, second.size)
+        assertEquals(listOf(false, false), dots2)
     }
 }

@@ -48,12 +48,18 @@ class ProgressTest : PlanAppTest() {
         val stat = follow(main, StatisticActivity::class.java)
         fun tab(tag: String) = stat.supportFragmentManager.findFragmentByTag(tag)!!.view!!
         fun points(tag: String) = tab(tag).findViewById<LineChart>(R.id.chart)!!.data.getDataSetByIndex(0).values.map { it.y.toInt() }
+        // The x axis's label at each point names that point's day, the last one today.
+        fun labels(tag: String) = tab(tag).findViewById<LineChart>(R.id.chart)!!.run {
+            data.getDataSetByIndex(0).values.map { xAxis.valueFormatter.getFormattedValue(it.x, xAxis) } }
+        fun days(n: Int) = (n - 1 downTo 0).map { "%02d".format(LocalDate.now().minusDays(it.toLong()).dayOfMonth) }
 
         waitUntil { text(tab("statistic_word"), R.id.tv_total_num) == "8个" }
         assertEquals(listOf(5, 3), points("statistic_word").filter { it > 0 })
+        labels("statistic_word").let { assertEquals(days(it.size), it) }
         find(stat.window.decorView, "时间统计")!!.performClick()
         waitUntil { stat.supportFragmentManager.findFragmentByTag("statistic_time")?.view?.let { text(it, R.id.tv_total_num) } == "10min" }
         assertEquals(listOf(10), points("statistic_time").filter { it > 0 })
+        labels("statistic_time").let { assertEquals(days(it.size), it) }
         assertFalse(tab("statistic_word").isShown)
 
         find(stat.window.decorView, "成果展示")!!.performClick()

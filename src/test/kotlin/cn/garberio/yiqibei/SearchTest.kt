@@ -3,6 +3,7 @@ package cn.garberio.yiqibei
 import android.support.v7.widget.RecyclerView
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import cn.garberio.yiqibei.ui.activity.SearchActivity
 import org.junit.Assert.assertEquals
@@ -12,11 +13,14 @@ import org.junit.Test
 /** J15: searching a word from home. */
 class SearchTest : MiscScreens() {
 
-    private fun SearchActivity.search(text: String) {
+    /** Types [text] and presses Enter, or the on-screen keyboard's search key. */
+    private fun SearchActivity.search(text: String, searchKey: Boolean = false) {
         val et = view<EditText>(R.id.et_search)
         et.setText(text)
-        et.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
-        et.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        if (searchKey) et.onEditorAction(EditorInfo.IME_ACTION_SEARCH) else {
+            et.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+            et.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        }
         settle()
     }
 
@@ -51,8 +55,12 @@ class SearchTest : MiscScreens() {
         val s = launch(SearchActivity::class.java).get()
         s.search("apple")
         s.search("")
+        s.search("", searchKey = true)
         assertEquals(listOf("apple", "清除搜索记录"), words(s))
         assertEquals(View.GONE, s.view<View>(R.id.tv_no_search).visibility)
         assertNull(lastToast())
+        // The on-screen keyboard's search key searches as Enter does.
+        s.search("friend", searchKey = true)
+        assertEquals(listOf("friend", "apple", "清除搜索记录"), words(s))
     }
 }

@@ -47,15 +47,9 @@ class MessageActivity : BaseActivity(), MessageMvpView {
         mPresenter.attachView(this)
     }
 
-    override fun onResume() {
-        super.onResume()
-
-        // Runs on every resume, so it repeats each time the screen returns to the foreground, not
-        // only on first display.
-        mPresenter.readMessage()
-    }
-
     override fun getMessage(list: List<MessageItem>) {
+        // Marked read only once the list has arrived, so the list still shows which were unread.
+        mPresenter.readMessage()
         // An empty list only shows the placeholder; any adapter set earlier stays on rv_message.
         if (list.isNotEmpty()) {
             tv_no_msg.visibility = View.GONE

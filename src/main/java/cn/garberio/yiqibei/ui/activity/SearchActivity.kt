@@ -4,6 +4,7 @@ import android.content.Context
 import android.support.v7.widget.LinearLayoutManager
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 
@@ -56,9 +57,10 @@ class SearchActivity : BaseActivity(), SearchMvpView {
 
         et_search.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-                // Only the key-down Enter event searches, so one press does not query twice.
-                // Returning true consumes every editor action.
-                if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) {
+                // The keyboard's search action, or the key-down Enter event, searches, so one press
+                // does not query twice. Returning true consumes every editor action.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH ||
+                        event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) {
                     // Empty input neither hides the keyboard nor queries.
                     if (v!!.text != null&&v.text.isNotEmpty()) {
                         (et_search.context.getSystemService(Context.INPUT_METHOD_SERVICE)

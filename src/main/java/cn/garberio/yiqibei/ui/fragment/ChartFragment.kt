@@ -88,6 +88,11 @@ class ChartFragment : BaseFragment(), ChartMvpView {
      */
     val s = SimpleDateFormat("dd")
 
+    /**
+     * A Float cannot hold epoch milliseconds to the minute, so x is minutes after this first day.
+     */
+    private var mFirstDay = 0L
+
     override fun getDataSuccess(wordsNum: Int, timeNum: Int, list: List<NumVosItem?>?) {
         // A null list is drawn as an empty chart.
         initChart(list?.filterNotNull() ?: ArrayList())
@@ -139,6 +144,7 @@ class ChartFragment : BaseFragment(), ChartMvpView {
             map[item.dayTime] = if (map.containsKey(item.dayTime)) map[item.dayTime]!!.plus(item.num) else item.num  //map的特性 key如果存在 就覆盖
         }
         Log.d("oooooo",map.toString())
+        if (map.isNotEmpty()) mFirstDay = map.firstKey()
 
         val chart = requireView().findViewById<LineChart>(R.id.chart)
 
@@ -178,8 +184,8 @@ class ChartFragment : BaseFragment(), ChartMvpView {
         //根据位置格式化x轴日期形式
         xAxis.valueFormatter = object : IAxisValueFormatter {
             override fun getFormattedValue(value: Float, axis: AxisBase?): String {
-                // x is a dayTime turned back into a long and read as epoch milliseconds.
-                return s.format(Date(value.toLong()))
+                // x is turned back into the dayTime it stands for and read as epoch milliseconds.
+                return s.format(Date(mFirstDay + value.toLong() * 60000))
             }
 
         }
@@ -213,11 +219,11 @@ class ChartFragment : BaseFragment(), ChartMvpView {
         for ((key, value) in data) {
             when (mType) {
                 0 -> {
-                    values.add(Entry(key.toFloat(), value.toFloat(), null))
+                    values.add(Entry(((key - mFirstDay) / 60000).toFloat(), value.toFloat(), null))
                 }
                 1 -> {
                     // The same integer division applies here, so 119 plots as 1.
-                    values.add(Entry(key.toFloat(), (value / 60).toFloat(), null))
+                    values.add(Entry(((key - mFirstDay) / 60000).toFloat(), (value / 60).toFloat(), null))
                 }
             }
         }
