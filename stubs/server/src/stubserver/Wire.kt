@@ -100,7 +100,7 @@ fun noteObj(n: Note): Obj = noteObj(n.id, n.uid, n.wordId, n.planId, n.planUnitI
 
 fun StubState.wordsItem(w: Word, uw: UnitWord, unit: PlanUnit, type: Int): Obj {
     val n = notes.find { it.uid == unit.userId && it.wordId == w.id && !it.deleted }
-    // The card's note always carries this unit's id: the app re-queues a failed review word with note.planUnitId.
+    // Every word carries a note (the app's WordsItem requires one), empty where the user has none, with this unit's id.
     val note = if (n != null) noteObj(n.id, n.uid, n.wordId, n.planId, unit.id, n.text, n.created, n.updated)
     else noteObj(0, unit.userId, w.id, unit.planId, unit.id, "", 0, 0)
     val ws = wordStates.find { it.planId == unit.planId && it.wordId == w.id }

@@ -189,17 +189,18 @@ class AccountTest : AppTest() {
 
     @Test
     fun agreementLinksOpenTheWebPageScreen() {
-        val policy = "http://app.example/privacy-policy.html"
-        val links = listOf(policy to "《趣背用户协议》", policy to "《隐私政策》")
+        // Each link opens its own page: the user agreement, then the privacy policy.
+        val links = listOf("http://app.example/user-agreement.html" to "《趣背用户协议》", "http://app.example/privacy-policy.html" to "《隐私政策》")
         for (cls in listOf(LoginActivity::class.java, RegisterActivity::class.java, FastLoginActivity::class.java))
             assertEquals(links, agreementLinks(launch(cls).get()))
         signedInUser()
         val settings = launch(SettingActivity::class.java).get()
-        for ((id, title) in listOf(R.id.tv_user_agreement to "《用户协议》", R.id.tv_privacy_agreement to "《隐私协议》")) {
+        for ((id, page) in listOf(R.id.tv_user_agreement to ("user-agreement" to "《用户协议》"), R.id.tv_privacy_agreement to ("privacy-policy" to "《隐私协议》"))) {
+            val (name, title) = page
             settings.tap(id)
             val web = follow(settings, WebViewActivity::class.java)
             val wv = web.view<WebView>(R.id.wv_web)
-            assertEquals("http://wordapp.example/privacy-policy.html", shadowOf(wv).lastLoadedUrl)
+            assertEquals("http://wordapp.example/$name.html", shadowOf(wv).lastLoadedUrl)
             // The title shows once the page has loaded.
             shadowOf(wv).webChromeClient.onProgressChanged(wv, 100)
             assertEquals(title, web.view<TextView>(R.id.tv_web_view).text.toString())

@@ -23,7 +23,11 @@ class CardToolsTest : CardTest() {
         val planId = userWithPlan()
         val a = startCards(home().get())
         a.view<View>(R.id.iv_error).performClick()
-        val e = follow(a, ErrorCorrectionActivity::class.java)
+        // Submitted before the error types have arrived: none is chosen, nothing is sent.
+        val e = synchronized(server.state) {
+            follow(a, ErrorCorrectionActivity::class.java).also { it.view<View>(R.id.tv_end).performClick() }
+        }
+        assertEquals("请选择错误类型", lastToast())
         val types = e.view<RecyclerView>(R.id.rv_error)
         waitUntil { types.adapter?.itemCount == 6 }
         frames(e)
@@ -100,7 +104,11 @@ class CardToolsTest : CardTest() {
         choose(a, true)
         assertEquals(2, a.card().word().index)
         a.view<View>(R.id.iv_error).performClick()
-        val e = follow(a, ErrorCorrectionActivity::class.java)
+        // Submitted before the error types have arrived: none is chosen, nothing is sent.
+        val e = synchronized(server.state) {
+            follow(a, ErrorCorrectionActivity::class.java).also { it.view<View>(R.id.tv_end).performClick() }
+        }
+        assertEquals("请选择错误类型", lastToast())
         assertEquals("achieve", e.view<TextView>(R.id.tv_head_word).text.toString())
         assertEquals("v. 实现\nv. 达到", e.view<TextView>(R.id.tv_exp).text.toString().trim())
     }

@@ -21,6 +21,7 @@ import com.aigestudio.wheelpicker.WheelPicker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -84,6 +85,10 @@ class PlanTest : PlanAppTest() {
 
         chooseBook(guide, "四级核心动词")
         assertEquals(listOf("1天", "2天", "6天"), guide.view<WheelPicker>(R.id.wheel_day).data)
+        // A second book's rates are its own: the first book's 6 words a day are not among them.
+        chooseBook(guide, "小学核心词汇", disabled = "四级核心动词")
+        assertEquals(listOf("1个", "5个", "8个"), guide.view<WheelPicker>(R.id.wheel_word).data)
+        tapTarget(guide, "四级核心动词") { it.parent is RecyclerView }.performClick()
         assertEquals(listOf("6天", "1个"), guide.wheels())
         tap(guide.view(R.id.wheel_word))
         assertEquals(listOf("2天", "5个"), guide.wheels())
@@ -186,6 +191,12 @@ class PlanTest : PlanAppTest() {
         val guide = launch(ProjectActivity::class.java, Intent().putExtra(ProjectActivity.KEY_IS_GUIDE, true)).get()
         guide.onBackPressed()
         follow(guide, MainActivity::class.java)
+        // The word books' confirm before their list has arrived just closes the screen.
+        synchronized(server.state) {
+            val books = launch(LexiconsAddActivity::class.java, Intent().putIntegerArrayListExtra(LexiconsAddActivity.KEY_SELECTED_IDS, arrayListOf())).get()
+            books.view<View>(R.id.tv_end).performClick()
+            assertTrue(books.isFinishing)
+        }
     }
 
     @Test

@@ -69,6 +69,14 @@ class ProgressTest : PlanAppTest() {
             (tapTarget(stat, it) { v -> v.parent is RecyclerView }.findViewById<NumberProgressBar>(R.id.numberbar)!!).let { b -> b.progress to b.max }
         }
         assertEquals(listOf(8 to 8, 0 to 6), bars)
+
+        // Turned after its tabs were opened, the screen keeps one page a tab and shows the first.
+        val c = launch(StatisticActivity::class.java)
+        listOf("时间统计", "成果展示").forEach { find(c.get().window.decorView, it)!!.performClick() }
+        c.recreate()
+        val pages = c.get().supportFragmentManager.fragments
+        assertEquals(listOf("statistic_word"), pages.filter { !it.isHidden }.map { it.tag })
+        assertEquals(3, pages.size)
     }
 
     @Test

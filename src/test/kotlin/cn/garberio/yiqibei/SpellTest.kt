@@ -1,7 +1,10 @@
 package cn.garberio.yiqibei
 
 import android.view.View
+import cn.garberio.appcore.core.GenApp
+import cn.garberio.yiqibei.model.bus.DeleteLetter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -51,6 +54,9 @@ class SpellTest : CardTest() {
         tapLetters(a, "happy")
         waitUntil { a.isFinishing }
         assertEquals("pass $happy", events()[4])
+        // Closed, the screen leaves no letter grid listening on the bus.
+        gone(a)
+        assertFalse(GenApp.bus.hasSubscriberForEvent(DeleteLetter::class.java))
     }
 
     @Test

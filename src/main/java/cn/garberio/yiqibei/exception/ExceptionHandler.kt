@@ -71,10 +71,12 @@ object ExceptionHandler {
                 // The error body can be read only once, so it is read here and nowhere else.
                 val errorbody = throwable.response().errorBody()?.string()
 
-                val berror = moshi.adapter(ErrorBody::class.java).fromJson(errorbody)
+                // A missing or non-JSON body (a proxy's HTML page, say) gives no ErrorBody.
+                val berror = runCatching { moshi.adapter(ErrorBody::class.java).fromJson(errorbody) }.getOrNull()
 
-                // An empty message is shown when the body has no message field.
-                toast(GenApp.instance, berror?.message ?: "")
+                // An empty message is shown when the body has no message field; without a readable
+                // body the status line is shown.
+                toast(GenApp.instance, berror?.message ?: throwable.message())
 
             }
 
@@ -114,7 +116,7 @@ object ExceptionHandler {
             is HttpException -> {
                 val errorbody = throwable.response().errorBody()?.string()
 
-                val berror = moshi.adapter(ErrorBody::class.java).fromJson(errorbody)
+                val berror = runCatching { moshi.adapter(ErrorBody::class.java).fromJson(errorbody) }.getOrNull()
 
                 // The caller decides the HTTP feedback, because no body message is toasted here.
                 handHttpError()

@@ -38,7 +38,7 @@ fun agreementView(agreementTv: TextView){
 
                 override fun onClick(widget: View) {
                     val intent = Intent(widget.context, WebViewActivity::class.java)
-                    intent.putExtra("uri","http://app.example/privacy-policy.html")
+                    intent.putExtra("uri","http://app.example/user-agreement.html")
                     intent.putExtra("title","《趣背用户协议》")
                     widget.context.startActivity(intent)
 

@@ -27,11 +27,9 @@ object DateFormatter {
 
     fun getNextMonth(): String {
         val cal = Calendar.getInstance()
-        // Calendar is lenient by default, so a December month index plus one rolls over into
-        // January of the next year.
-        cal.set(
-            Calendar.MONTH, Calendar.getInstance().get(Calendar.MONTH) + 1
-        )
+        // add() rolls December over into January of the next year and keeps the day within the
+        // shorter month (January 31 gives the last day of February).
+        cal.add(Calendar.MONTH, 1)
         return DateFormatter.getShortTime(cal.getTimeInMillis())
     }
 
@@ -43,9 +41,7 @@ object DateFormatter {
 
     fun getNextSeason(): String {
         val cal = Calendar.getInstance()
-        cal.set(
-            Calendar.MONTH, Calendar.getInstance().get(Calendar.MONTH) + 3
-        )
+        cal.add(Calendar.MONTH, 3)
         return DateFormatter.getShortTime(cal.getTimeInMillis())
     }
 
@@ -152,6 +148,8 @@ object DateFormatter {
     }
 
     fun formatDay(dateNew: String?): Long {
+        // Null or unparsable input returns 0.
+        if (dateNew == null) return 0
         return try {
             java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(dateNew).time
         } catch (e: ParseException) {
@@ -206,6 +204,8 @@ object DateFormatter {
         val monthEndDate = format.format(c.time)
         val monthEndDesc = format2.format(c.time)
 
+        // The week is today's, so the calendar goes back from the month's last day to now.
+        c.time = Date()
         c.firstDayOfWeek = Calendar.MONDAY
         var day = c.get(Calendar.DAY_OF_WEEK)
         // Sunday is 1 in Calendar, so it is moved to 8. The week then runs Monday to Sunday, and
@@ -224,7 +224,8 @@ object DateFormatter {
         val sundayDate = format.format(d2)
         val sundayDesc = format2.format(d2)
 
-        val year = c.get(Calendar.YEAR)
+        // The year is today's, even when this week's Sunday falls in January.
+        val year = Calendar.getInstance().get(Calendar.YEAR)
         var c1 = Calendar.getInstance()
         // clear() resets every field, so setting only the year gives January 1 of that year at
         // 00:00.

@@ -36,6 +36,7 @@ import cn.garberio.yiqibei.util.PaperDbUtil
 import cn.garberio.yiqibei.util.getDateBeforeDate
 import cn.garberio.yiqibei.util.getTodayOTime
 
+import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
 
@@ -90,7 +91,7 @@ interface HttpApi {
     @POST("users/sms")
     @FormUrlEncoded
     fun sms(
-            @Field("phone") phone: String, @Field("smsType") smsType: Int): Observable<Void>
+            @Field("phone") phone: String, @Field("smsType") smsType: Int): Completable
 
     /**
      * 验证码登陆
@@ -127,7 +128,7 @@ interface HttpApi {
     fun findPwd(
             @Field("phone") phone: String,
             @Field("code") code: String,
-            @Field("password") password: String): Observable<Void>
+            @Field("password") password: String): Completable
 
 
     /**

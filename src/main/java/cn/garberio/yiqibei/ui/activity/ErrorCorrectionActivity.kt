@@ -105,8 +105,9 @@ class ErrorCorrectionActivity :BaseActivity() , ErrorCorrectionMvpView {
                 finish()
             }
             R.id.tv_end ->{
-                // At least one error type must be chosen; otherwise no request is sent.
-                if(mAdapter.mSelectedIds.isEmpty()) {
+                // At least one error type must be chosen (none can be before the types arrive);
+                // otherwise no request is sent.
+                if(!::mAdapter.isInitialized || mAdapter.mSelectedIds.isEmpty()) {
                     toast(this,"请选择错误类型")
                     return
                 }

@@ -74,8 +74,9 @@ class LexiconsAddActivity : BaseActivity(), LexiconsAddMvpView {
             }
             R.id.tv_end->{
                 // The adapter's current selection goes to bus subscribers before this screen
-                // closes. No result is set on the intent.
-                GenApp.getBus().post(SelectLexiconsSuccess(mAdapter.mSelectLexicons))
+                // closes; before the list has arrived nothing was chosen and nothing is sent. No
+                // result is set on the intent.
+                if (::mAdapter.isInitialized) GenApp.getBus().post(SelectLexiconsSuccess(mAdapter.mSelectLexicons))
                 finish()
             }
         }

@@ -141,7 +141,7 @@ class SettingActivity : BaseActivity(), SettingMvpView, View.OnClickListener {
             }
             R.id.tv_user_agreement -> {
                 val intent = Intent(this, WebViewActivity::class.java)
-                intent.putExtra("uri", "http://wordapp.example/privacy-policy.html")
+                intent.putExtra("uri", "http://wordapp.example/user-agreement.html")
                 intent.putExtra("title", "《用户协议》")
                 startActivity(intent)
             }

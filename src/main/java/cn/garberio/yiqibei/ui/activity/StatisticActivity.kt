@@ -52,9 +52,10 @@ class StatisticActivity : BaseActivity() {
 
     private fun initFragments() {
         // List positions must line up with CHANNELS and TAGS; tab index i selects mFragments[i].
-        mFragments.add(ChartFragment.newInstance(0))
-        mFragments.add(ChartFragment.newInstance(1))
-        mFragments.add(LexiconStatisticFragment.newInstance())
+        // After a recreation the fragment manager has restored the added ones under their tags.
+        mFragments.add(supportFragmentManager.findFragmentByTag(TAGS[0]) ?: ChartFragment.newInstance(0))
+        mFragments.add(supportFragmentManager.findFragmentByTag(TAGS[1]) ?: ChartFragment.newInstance(1))
+        mFragments.add(supportFragmentManager.findFragmentByTag(TAGS[2]) ?: LexiconStatisticFragment.newInstance())
     }
 
     private fun initTabs() {

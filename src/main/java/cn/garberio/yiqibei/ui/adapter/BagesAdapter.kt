@@ -56,6 +56,8 @@ class BagesAdapter(context: Context, data: ArrayList<BadgeAdapterItem>) : Common
             bageds[index].visibility = View.VISIBLE
             badeg_names[index].text = it.name
 
+            // A recycled slot drops the earlier badge's image; an empty URL leaves it blank.
+            Glide.with(mContext).clear(badge_icons[index])
             // 1: 已获得, 0: 未获得
             when (it.got) {
                 1 -> {

@@ -15,7 +15,8 @@ import cn.garberio.yiqibei.model.bus.DeleteLetter
 import org.greenrobot.eventbus.Subscribe
 
 /**
- * Registers itself on the bus at construction so it receives DeleteLetter events.
+ * Registers itself on the bus at construction so it receives DeleteLetter events; its card
+ * unregisters it when the card's view is destroyed.
  */
 class WordsMenuAdapter(val context: Context, val data: ArrayList<String>, val limit: Int) : CommonAdapter<String>(context, R.layout.item_word_menu, data) {
 
@@ -31,6 +32,8 @@ class WordsMenuAdapter(val context: Context, val data: ArrayList<String>, val li
             tv.visibility = View.GONE
             return
         }
+        // A recycled key may have shown the empty cell.
+        tv.visibility = View.VISIBLE
         tv.text = data[pos]
         when {
             // Selection is matched by letter text. If a letter appears more than once in data,

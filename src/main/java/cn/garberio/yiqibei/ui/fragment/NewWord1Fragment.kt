@@ -97,10 +97,9 @@ class NewWord1Fragment : BaseFragment(),NewWord1MvpView{
         mWordCardItem?.let {
             Log.d("iiiiii","NewWord1Fragment,"+"type-${it.type}, cardType-${it.cardType}, ${"index-${it.index}"},"+"num->${mNum}")
             App.pop.clearPopup()
-            // mNum and chExplain are force-unwrapped here, so the event needs both arguments and a
-            // non-null chExplain.
+            // mNum is force-unwrapped here; a missing chExplain is sent as an empty one.
             GenApp.bus.post(CardTypeEvent(it.type,it.cardType,it.index,mNum!!,
-                    it.id,it.headWord,it.mp3Url,it.chExplain!!))
+                    it.id,it.headWord,it.mp3Url,it.chExplain ?: ""))
         }
 
     }

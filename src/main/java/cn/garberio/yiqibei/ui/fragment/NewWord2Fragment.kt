@@ -259,8 +259,7 @@ class NewWord2Fragment : BaseFragment(), NewWord2MvpView {
             // previous card does not stay on screen.
             App.pop.clearPopup()
 
-            // mNum and chExplain are forced non-null here, so a card without a Chinese explanation
-            // throws at this point.
+            // mNum is forced non-null here; a card without a Chinese explanation sends an empty one.
             GenApp.bus.post(CardTypeEvent(
                     item.type,
                     item.cardType,
@@ -269,7 +268,7 @@ class NewWord2Fragment : BaseFragment(), NewWord2MvpView {
                     item.id,
                     item.headWord,
                     item.mp3Url,
-                    item.chExplain!!)
+                    item.chExplain ?: "")
             )
 
         }

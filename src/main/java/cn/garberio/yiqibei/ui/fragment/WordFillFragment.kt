@@ -146,10 +146,10 @@ class WordFillFragment : BaseFragment(), WordFillMvpView {
 
     override fun onViewCreatedAndVisible() {
         if (mWordCardItem == null) return
-        // Requires mNum and chExplain to be non-null; either being null throws here.
+        // Requires mNum to be non-null; a missing chExplain is sent as an empty one.
         Log.d("iiiiii", "NewWord1Fragment,type-${mWordCardItem!!.type}, cardType-${mWordCardItem!!.cardType}, index-${mWordCardItem!!.index},num->$mNum")
         GenApp.bus.post(CardTypeEvent(mWordCardItem!!.type, mWordCardItem!!.cardType, mWordCardItem!!.index
-                , mNum!!, mWordCardItem!!.id, mWordCardItem!!.headWord, mWordCardItem!!.mp3Url, mWordCardItem!!.chExplain!!))
+                , mNum!!, mWordCardItem!!.id, mWordCardItem!!.headWord, mWordCardItem!!.mp3Url, mWordCardItem!!.chExplain ?: ""))
         initPopupWindow()
     }
 
@@ -263,8 +263,9 @@ class WordFillFragment : BaseFragment(), WordFillMvpView {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        // Pairs with the register call in initViews so a destroyed view gets no more events.
+        // Pairs with the register calls in initViews so a destroyed view gets no more events.
         GenApp.bus.unregister(this)
+        mWordsMenuAdapter?.let { GenApp.bus.unregister(it) }
     }
     // ------------------------------------------------- mvp view ---------------------------------------------------------
     override fun onHttpError(errorMsg: String?) {

@@ -20,23 +20,21 @@ class ChangePwdPresenter @Inject constructor(var api: HttpApi, var moshi: Moshi)
 
     fun changePwd(phone:String,pwd:String,authCode:String){
         mvpView?.onPost()
-        // onNext does nothing. Both success and failure are handled in the error callback.
         api.findPwd(phone,authCode,pwd)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({
-
-                },{
-                    // Progress ends for every error. An error that is neither NullPointerException
-                    // nor HttpException only ends progress and shows no message.
                     mvpView?.onPostEnd()
-                    // an empty response body surfaces as NullPointerException and means success
-                    if (it is NullPointerException) mvpView?.onChangePwdSuccess()
-                    else if (it is HttpException){
+                    mvpView?.onChangePwdSuccess()
+                },{
+                    // Progress ends for every error. HTTP errors show the server's message, others
+                    // their own.
+                    mvpView?.onPostEnd()
+                    if (it is HttpException){
                         val errorBody = it.response().errorBody()?.string()
-                        val errorMsg = moshi.adapter(ErrorBody::class.java).fromJson(errorBody)
+                        val errorMsg = runCatching { moshi.adapter(ErrorBody::class.java).fromJson(errorBody) }.getOrNull()
                         mvpView?.onHttpError(errorMsg?.message)
-                    }
+                    } else mvpView?.onHttpError(it.message)
                 })
     }
 
@@ -46,17 +44,15 @@ class ChangePwdPresenter @Inject constructor(var api: HttpApi, var moshi: Moshi)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({
-
+                    mvpView?.onPostEnd()
+                    mvpView?.onGetAuthCodeSuccess()
                 },{
                     mvpView?.onPostEnd()
-                    if (it is NullPointerException) {
-                        mvpView?.onPostEnd()
-                        mvpView?.onGetAuthCodeSuccess()
-                    } else if (it is HttpException){
+                    if (it is HttpException){
                         val errorBody = it.response().errorBody()?.string()
-                        val errorMsg = moshi.adapter(ErrorBody::class.java).fromJson(errorBody)
+                        val errorMsg = runCatching { moshi.adapter(ErrorBody::class.java).fromJson(errorBody) }.getOrNull()
                         mvpView?.onHttpError(errorMsg?.message)
-                    }
+                    } else mvpView?.onHttpError(it.message)
                 })
     }
 

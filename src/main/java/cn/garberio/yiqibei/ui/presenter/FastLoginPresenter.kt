@@ -12,6 +12,7 @@ import cn.garberio.yiqibei.util.base64Encode
 import com.squareup.moshi.Moshi
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import org.reactivestreams.Subscriber
@@ -44,7 +45,7 @@ class FastLoginPresenter @Inject constructor(
                 // The response body can be read only once, so the string is taken once and reused
                 // for parsing.
                 val errorBody: String? = (it as HttpException).response().errorBody()?.string()
-                val body: ErrorBody? = moshi.adapter<ErrorBody>(ErrorBody::class.java).fromJson(errorBody)
+                val body: ErrorBody? = runCatching { moshi.adapter<ErrorBody>(ErrorBody::class.java).fromJson(errorBody) }.getOrNull()
                 mvpView?.onHttpError(body?.message)
             } else {
                 mvpView?.onHttpError(it.message)
@@ -57,18 +58,19 @@ class FastLoginPresenter @Inject constructor(
         api.sms(phone, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(Consumer<Void> {}, Consumer<Throwable> {
+                .subscribe(Action {
                     mvpView?.onPostEnd()
-                    // Errors other than these two end the loading state without calling
-                    // onHttpError.
+                    mvpView?.onGetAuthCodeSuccess()
+                }, Consumer<Throwable> {
+                    mvpView?.onPostEnd()
+                    // Errors other than HTTP ones show their own message.
                     when(it) {
-                        // an empty response arrives as NullPointerException and counts as success
-                        is NullPointerException -> mvpView?.onGetAuthCodeSuccess()
                         is HttpException -> {
                             val errorBody: String? = (it as HttpException).response().errorBody()?.string()
-                            val body: ErrorBody? = moshi.adapter<ErrorBody>(ErrorBody::class.java).fromJson(errorBody)
+                            val body: ErrorBody? = runCatching { moshi.adapter<ErrorBody>(ErrorBody::class.java).fromJson(errorBody) }.getOrNull()
                             mvpView?.onHttpError(body?.message)
                         }
+                        else -> mvpView?.onHttpError(it.message)
                     }
                 })
     }

@@ -32,11 +32,11 @@ class LoginPresenter @Inject constructor(var api: HttpApi, var moshi: Moshi) : B
             mvpView?.onLoginSuccess(it)
         }, Consumer {
             mvpView?.onPostEnd()
-            // HTTP errors carry a JSON body, which is parsed as ErrorBody for its message. Other
-            // failures pass the throwable's own message.
+            // HTTP errors carry a JSON body, which is parsed as ErrorBody for its message; a body
+            // that is not JSON passes null. Other failures pass the throwable's own message.
             if (it is HttpException) {
                 val string = it.response().errorBody()?.string()
-                val adapter = moshi.adapter(ErrorBody::class.java).fromJson(string)
+                val adapter = runCatching { moshi.adapter(ErrorBody::class.java).fromJson(string) }.getOrNull()
                 mvpView?.onLoginFail(adapter?.message?:null)
             } else {
                 mvpView?.onLoginFail(it.message)

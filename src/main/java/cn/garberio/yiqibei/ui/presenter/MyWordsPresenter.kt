@@ -39,6 +39,7 @@ class MyWordsPresenter @Inject constructor(var api: HttpApi) : BasePresenter<MyW
 
         }, Consumer {
             mvpView?.onPostEnd()
+            mvpView?.httpError(it.message.toString())
         })
     }
 
@@ -67,6 +68,7 @@ class MyWordsPresenter @Inject constructor(var api: HttpApi) : BasePresenter<MyW
 
                     override fun error(task: BaseDownloadTask?, e: Throwable?) {
                         mvpView?.onPostEnd()
+                        mvpView?.httpError(e?.message.toString())
                         Log.d("kkkkk", "error")
                     }
 

@@ -25,7 +25,7 @@ constructor(var api: HttpApi, var moshi: Moshi) : BasePresenter<NoteDetailMvpVie
                     // For HTTP errors the message is parsed from the server's error body as
                     // ErrorBody. The body is read once here, and the view may receive null.
                     if (it is HttpException) {
-                        mvpView?.onHttpError(moshi.adapter(ErrorBody::class.java).fromJson(it.response().errorBody()?.string())?.message)
+                        mvpView?.onHttpError(runCatching { moshi.adapter(ErrorBody::class.java).fromJson(it.response().errorBody()?.string()) }.getOrNull()?.message)
                     } else {
                         mvpView?.onHttpError(it.message)
                     }
@@ -42,7 +42,7 @@ constructor(var api: HttpApi, var moshi: Moshi) : BasePresenter<NoteDetailMvpVie
                 },{
                     if (it is HttpException) {
                         // Same error mapping as addNote.
-                        mvpView?.onHttpError(moshi.adapter(ErrorBody::class.java).fromJson(it.response().errorBody()?.string())?.message)
+                        mvpView?.onHttpError(runCatching { moshi.adapter(ErrorBody::class.java).fromJson(it.response().errorBody()?.string()) }.getOrNull()?.message)
                     } else {
                         mvpView?.onHttpError(it.message)
                     }

@@ -99,10 +99,11 @@ class ProjectPresenter @Inject constructor(
             }
 
             //如果余数不等于0，且选中的不是总单词数，就追加 1天 背完全部单词 的选项
-            val checkDayDate: MutableList<Int> = WORD_PER_DAY.subList(
+            // A copy, so the appended option stays out of WORD_PER_DAY.
+            val checkDayDate: MutableList<Int> = ArrayList(WORD_PER_DAY.subList(
                 0,
                 count
-            )
+            ))
 
             if (checkDayDate.isNotEmpty()) {
 

@@ -177,14 +177,13 @@ class ReciteWordCardPresenter @Inject constructor(
 
     /**
      * Each pending step is rebuilt with type 0, so it comes back as a full set of new-word cards.
-     * Entries are keyed by nextTime, so two words with the same nextTime leave only the later one
-     * in the map.
+     * Entries are keyed by nextTime; words with the same nextTime share one entry, in order.
      */
     private fun handleStep(planUnitId: Int, planId: Int, words: List<WordsItem>) {
         words.forEach {
-            mNextTime2StepMap[it.nextTime] = getWordCardItem(it.id, it.headWord, it.mp3Url,
+            mNextTime2StepMap.getOrPut(it.nextTime) { ArrayList() }.addAll(getWordCardItem(it.id, it.headWord, it.mp3Url,
                     it.ukPhone, it.usPhone, planId, planUnitId, 0, it.step, it.nextTime, it.picture,
-                    it.chExplain, it.sentences, it.enExplain, it.memorizing, it.synonyms, it.opposites, it.checkLetter, it.note)
+                    it.chExplain, it.sentences, it.enExplain, it.memorizing, it.synonyms, it.opposites, it.checkLetter, it.note))
 
         }
         Log.d("12344", "handleStep,mNextTime2StepMap---$mNextTime2StepMap")
@@ -485,9 +484,8 @@ class ReciteWordCardPresenter @Inject constructor(
                 // Cards were gathered back to front, so sorting by index puts them back into
                 // display order before they are queued.
                 step.sortBy { it.index }
-            // The cards are queued for the same nextTime. An existing entry with that key is
-            // replaced.
-            mNextTime2StepMap[f.nextTime!!] = step
+            // The cards are queued for the same nextTime, after any already queued for it.
+            mNextTime2StepMap.getOrPut(f.nextTime!!) { ArrayList() }.addAll(step)
             Log.d("1111222", "ddd+${mNextTime2StepMap.size}")
             Log.d("9998", "add2,word->$mWordList")
         } else if (f.event == 4) {
@@ -512,10 +510,9 @@ class ReciteWordCardPresenter @Inject constructor(
             // getWordCardItem below writes a fresh count for this word, so after this line the map
             // holds the rebuilt card total.
             mWordId2NumMap.remove(f.wordId)
-            // Takes planUnitId from the card's note, so that card must have a non-null note.
-            mNextTime2StepMap[f.nextTime!!] = getWordCardItem(wordItem.id, wordItem.headWord, wordItem.mp3Url,
-                    wordItem.ukPhone, wordItem.usPhone, wordItem.planId, wordItem.note!!.planUnitId, 0, wordItem.step, wordItem.nextTime, wordItem.picture,
-                    wordItem.chExplain, wordItem.sentences, wordItem.enExplain, wordItem.memorizing, wordItem.synonyms, wordItem.opposites, wordItem.checkLetter, wordItem.note)
+            mNextTime2StepMap.getOrPut(f.nextTime!!) { ArrayList() }.addAll(getWordCardItem(wordItem.id, wordItem.headWord, wordItem.mp3Url,
+                    wordItem.ukPhone, wordItem.usPhone, wordItem.planId, wordItem.planUnitId, 0, wordItem.step, wordItem.nextTime, wordItem.picture,
+                    wordItem.chExplain, wordItem.sentences, wordItem.enExplain, wordItem.memorizing, wordItem.synonyms, wordItem.opposites, wordItem.checkLetter, wordItem.note))
         }
 
         mWordList.forEach {

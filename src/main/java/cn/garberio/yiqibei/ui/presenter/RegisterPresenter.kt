@@ -52,10 +52,10 @@ class RegisterPresenter @Inject constructor(
                     getMvpView()?.onPostEnd()
                     if (it is HttpException) {
 
-                        // An HTTP error body is parsed as ErrorBody; if the body is absent or has
-                        // no message, the view receives null.
-                        val error = moshi.adapter(ErrorBody::class.java)
-                                .fromJson(it.response().errorBody()?.string())
+                        // An HTTP error body is parsed as ErrorBody; if the body is absent, not
+                        // JSON or has no message, the view receives null.
+                        val error = runCatching { moshi.adapter(ErrorBody::class.java)
+                                .fromJson(it.response().errorBody()?.string()) }.getOrNull()
 
                         getMvpView()?.onHttpError(error?.message)
 
@@ -75,19 +75,17 @@ class RegisterPresenter @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         {
+                            getMvpView()?.onPostEnd()
+                            getMvpView()?.onGetAuthCodeSuccess()
                         },
                         {
-                            // Only these two error types reach onGetAuthCodeSuccess or
-                            // onHttpError; any other error just ends the posting state.
                             getMvpView()?.onPostEnd()
-                            // an empty response body surfaces as a NullPointerException and means success
-                            if (it is NullPointerException) {
-                                getMvpView()?.onPostEnd()
-                                getMvpView()?.onGetAuthCodeSuccess()
-                            } else if (it is HttpException) {
-                                val error = moshi.adapter(ErrorBody::class.java)
-                                        .fromJson(it.response().errorBody()?.string())
+                            if (it is HttpException) {
+                                val error = runCatching { moshi.adapter(ErrorBody::class.java)
+                                        .fromJson(it.response().errorBody()?.string()) }.getOrNull()
                                 getMvpView()?.onHttpError(error?.message)
+                            } else {
+                                getMvpView()?.onHttpError(it.message)
                             }
                         })
     }

@@ -154,6 +154,7 @@ class WordFillPresenter @Inject constructor(api: HttpApi) : BasePresenter<WordFi
                     GenApp.sSuccessNum = 0
                 }, Consumer {
                     mvpView?.onPostEnd()
+                    mvpView?.onHttpError(it.message.toString())
                 }
             )
 
@@ -184,6 +185,7 @@ class WordFillPresenter @Inject constructor(api: HttpApi) : BasePresenter<WordFi
                     }
                 }, Consumer {
                     mvpView?.onPostEnd()
+                    mvpView?.onHttpError(it.message.toString())
                 }
             )
 

@@ -10,10 +10,11 @@ class CustomPopupUtil {
     var mPopupWindow: PopupWindow? = null
 
     /**
-     * Creates a new full-width popup at the bottom on every call. Any exception during creation or
-     * showing is swallowed.
+     * Creates a new full-width popup at the bottom on every call, after dismissing the one before.
+     * Any exception during creation or showing is swallowed.
      */
     fun showPopupWindow(popupWindow_view: View) {
+        clearPopup()
         try {
             // 创建PopupWindow实例
             mPopupWindow = PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT,
