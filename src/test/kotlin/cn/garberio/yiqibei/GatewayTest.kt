@@ -62,6 +62,11 @@ class GatewayTest : AppTest() {
         reg.type(R.id.et_account, newPhone())
         reg.view<View>(R.id.tv_send_auth_code).performClick()
         waitUntil { lastToast() == "网络错误" }
+        ShadowToast.reset()
+        reg.view<CheckBox>(R.id.cb_check).isChecked = true
+        reg.type(R.id.et_auth_code, "123456"); reg.type(R.id.et_pwd, "abc123")
+        reg.view<View>(R.id.btn_register).performClick()
+        waitUntil { lastToast() == "网络错误" }
 
         val forget = launch(ForgetPwdActivity::class.java).get()
         forget.type(R.id.et_account, newPhone()); forget.type(R.id.et_auth_code, "123456"); forget.type(R.id.et_pwd, "new-pwd")
