@@ -14,6 +14,11 @@ import cn.garberio.yiqibei.ui.presenter.CourseDetailPresenter
 import kotlinx.android.synthetic.main.activity_course_detail.*
 import javax.inject.Inject
 
+/**
+ * Intent extra key under which CourseDetailActivity reads its Banner.
+ */
+const val KEY_BANNER_DATA = "KEY_BANNER_DATA"
+
 class CourseDetailActivity: BaseActivity(), CourseDetailMvpView {
     override fun getContentViewId() = R.layout.activity_course_detail
 

@@ -27,6 +27,12 @@ import kotlinx.android.synthetic.main.fragment_new_word_2.*
 import java.io.Serializable
 import javax.inject.Inject
 
+/**
+ * Top-level private constants are file-private, so these do not clash with NewWord1Fragment's.
+ */
+private const val KEY_WORD = "KEY_WORD"
+private const val KEY_NUM="KEY_NUM"
+
 class NewWord2Fragment : BaseFragment(), NewWord2MvpView {
 
     companion object {
@@ -35,8 +41,8 @@ class NewWord2Fragment : BaseFragment(), NewWord2MvpView {
             // The argument keys must match the ones read in initViews.
             val fragment = NewWord2Fragment()
             val bundle = Bundle().run {
-                putSerializable("KEY_WORD", wordCardItem)
-                putInt("KEY_NUM", num)
+                putSerializable(KEY_WORD, wordCardItem)
+                putInt(KEY_NUM, num)
                 this
             }
             fragment.arguments = bundle
@@ -60,8 +66,8 @@ class NewWord2Fragment : BaseFragment(), NewWord2MvpView {
         arguments?.let {
             // getInt returns 0 when KEY_NUM is absent, so mNum stays null only when there are no
             // arguments at all.
-            mWordCardItem = it.getSerializable("KEY_WORD") as WordCardItem?
-            mNum = it.getInt("KEY_NUM")
+            mWordCardItem = it.getSerializable(KEY_WORD) as WordCardItem?
+            mNum = it.getInt(KEY_NUM)
         }
         tv_speech.setOnClickListener(this@NewWord2Fragment)
 

@@ -45,8 +45,8 @@ class ReviewWords4Fragment : BaseFragment(), ReviewWords4MvpView {
     override fun initViews() {
         arguments?.let {
             // The nullable cast gives null for a missing key instead of a ClassCastException.
-            mWordCardItem = it.getSerializable("KEY_WORD") as WordCardItem?
-            mNum = it.getInt("KEY_NUM")
+            mWordCardItem = it.getSerializable(KEY_WORD) as WordCardItem?
+            mNum = it.getInt(KEY_NUM)
         }
 
         requireView().findViewById<ImageView>(R.id.iv_speech_large).setOnClickListener(this)
@@ -364,8 +364,8 @@ class ReviewWords4Fragment : BaseFragment(), ReviewWords4MvpView {
             ReviewWords4Fragment().apply {
                 // These keys must match the ones read in initViews.
                 arguments = Bundle().apply {
-                    putSerializable("KEY_WORD", wordCardItem)
-                    putInt("KEY_NUM", num)
+                    putSerializable(KEY_WORD, wordCardItem)
+                    putInt(KEY_NUM, num)
                 }
             }
     }

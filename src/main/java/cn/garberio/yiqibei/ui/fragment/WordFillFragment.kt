@@ -68,8 +68,8 @@ class WordFillFragment : BaseFragment(), WordFillMvpView {
     @SuppressLint("SetTextI18n")
     override fun initViews() {
         arguments?.let {
-            mWordCardItem = it.getSerializable("KEY_WORD") as WordCardItem?
-            mNum = it.getInt("KEY_NUM")
+            mWordCardItem = it.getSerializable(KEY_WORD) as WordCardItem?
+            mNum = it.getInt(KEY_NUM)
         }
 
         GenApp.bus.register(this)
@@ -250,8 +250,8 @@ class WordFillFragment : BaseFragment(), WordFillMvpView {
         fun newInstance(wordCardItem: WordCardItem?, num: Int) =
                 WordFillFragment().apply {
                     arguments = Bundle().apply {
-                        putSerializable("KEY_WORD", wordCardItem)
-                        putInt("KEY_NUM", num)
+                        putSerializable(KEY_WORD, wordCardItem)
+                        putInt(KEY_NUM, num)
                     }
                 }
     }
