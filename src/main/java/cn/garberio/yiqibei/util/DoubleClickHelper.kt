@@ -17,13 +17,13 @@ object DoubleClickHelper {
      * 响应点击事件
      * @param view 点击事件响应控件
      * @param runnable 点击事件
-     * @param durationSeconds 时间间隔(毫秒)
+     * @param durationMillis 时间间隔(毫秒)
      */
     @JvmOverloads
     fun click(
         view: View?,
         runnable: Runnable?,
-        durationSeconds: Int = windowDuration
+        durationMillis: Int = windowDuration
     ) {
         // Without both a view and an action there is nothing to bind.
         if (view == null || runnable == null) {
@@ -32,7 +32,7 @@ object DoubleClickHelper {
         // throttleFirst passes the first click in each window and drops the later ones. A null
         // view or action registers nothing.
         Observable.create(ClickObservable(view))
-                .throttleFirst(durationSeconds.toLong(), TimeUnit.MILLISECONDS)
+                .throttleFirst(durationMillis.toLong(), TimeUnit.MILLISECONDS)
                 .subscribe({
                     runnable.run()
                 })
@@ -42,19 +42,19 @@ object DoubleClickHelper {
      * 响应点击事件
      * @param view 点击事件响应控件
      * @param listener 点击事件
-     * @param durationSeconds 时间间隔(毫秒)
+     * @param durationMillis 时间间隔(毫秒)
      */
     @JvmOverloads
     fun click(
         view: View?,
         listener: View.OnClickListener?,
-        durationSeconds: Int = windowDuration
+        durationMillis: Int = windowDuration
     ) {
         if (view == null || listener == null) {
             return
         }
         Observable.create(ClickObservable(view))
-                .throttleFirst(durationSeconds.toLong(), TimeUnit.MILLISECONDS)
+                .throttleFirst(durationMillis.toLong(), TimeUnit.MILLISECONDS)
                 .subscribe({
                     listener.onClick(view)
                 })

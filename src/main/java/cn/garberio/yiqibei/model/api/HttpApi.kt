@@ -68,7 +68,7 @@ interface HttpApi {
             @Field("phone") phone: String,
             @Field("password") password: String,
             @Field("device") device: String = Build.BRAND,
-            @Field("platform") client_secret: Int = 1
+            @Field("platform") platform: Int = 1
     ): Flowable<UserInfo>
 
     /**
@@ -82,7 +82,7 @@ interface HttpApi {
             @Field("code") code: String,
             @Field("password") password: String,
             @Field("device") device: String = Build.BRAND,
-            @Field("platform") client_secret: Int = 1
+            @Field("platform") platform: Int = 1
     ): Flowable<UserInfo>
 
     /**
@@ -101,7 +101,7 @@ interface HttpApi {
     fun smsLogin(
             @Field("phone") phone: String, @Field("code") code: String,
             @Field("device") device: String = Build.BRAND,
-            @Field("platform") client_secret: Int = 1
+            @Field("platform") platform: Int = 1
     ): Flowable<UserInfo>
 
     /**

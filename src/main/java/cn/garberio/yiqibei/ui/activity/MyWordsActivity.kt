@@ -66,7 +66,7 @@ class MyWordsActivity : BaseActivity() , MyWordsMvpView, View.OnClickListener{
         FileDownloader.setup(this@MyWordsActivity)
         iv_start.setOnClickListener(this)
         tv_end.setOnClickListener(this)
-        mPresenter.getCourse()
+        mPresenter.getMyWords()
 
     }
 

@@ -351,9 +351,9 @@ class ProjectActivity : BaseActivity(), ProjectMvpView, WheelPicker.OnItemSelect
         // Not-added plan: add it. Otherwise update when the daily count changed, activate when
         // unchanged and not learning, and do nothing when it is unchanged and already learning.
         if (selectedItem != null && selectedItem?.isAdd == 0) {
-            val insert = mDays[mDaysSelectedPos]
+            val days = mDays[mDaysSelectedPos]
             val dayWordNum = mWords[mWordsSelectedPos]
-            mPresenter.addPlan(selectedItem, insert, dayWordNum)
+            mPresenter.addPlan(selectedItem, days, dayWordNum)
         } else {
             val words = mWords[mWordsSelectedPos]
             Log.i("ttttttt", "words,- " + words)
@@ -362,9 +362,9 @@ class ProjectActivity : BaseActivity(), ProjectMvpView, WheelPicker.OnItemSelect
             // Only the word count is compared; the day count is derived from it.
             if (words != selectedItem?.dayWordNum) {
                 Log.i("ttttttt", "update?.days-${mDays[mDaysSelectedPos]},words-${mWords[mWordsSelectedPos]}")
-                val insert = mDays[mDaysSelectedPos]
+                val days = mDays[mDaysSelectedPos]
                 val dayWordNum = mWords[mWordsSelectedPos]
-                mPresenter.updatePlan(selectedItem!!, insert, dayWordNum)
+                mPresenter.updatePlan(selectedItem!!, days, dayWordNum)
             } else {
                 if (selectedItem.isLearning == 0) {
                     mPresenter.activePlan(selectedItem)

@@ -348,20 +348,20 @@ class ReciteWordCardActivity : BaseActivity(), ReciteWordCardMvpView {
             }
             mPresenter.fillWord(onFillWordSubmit)
             val nextItemPos = vp.currentItem + 1
-            val adapterItem = mAdapter!!.count
+            val itemCount = mAdapter!!.count
             // Only events 3 and 5 advance the pager; event 4 just lowers the review total. No move
             // happens past the last card.
             if (onFillWordSubmit.event==5||onFillWordSubmit.event==3){
-                if (nextItemPos<adapterItem){
+                if (nextItemPos<itemCount){
                     vp.setCurrentItem(nextItemPos,true)
                 }
             }
 
 
-            Log.d("99999","nextItemPos->$nextItemPos, adapterItem->$adapterItem,id->${onFillWordSubmit.wordId}")
+            Log.d("99999","nextItemPos->$nextItemPos, adapterItem->$itemCount,id->${onFillWordSubmit.wordId}")
             // The presenter is told whether a next card exists, computed before any page change
             // has settled.
-            mPresenter.checkAddStep(onFillWordSubmit.wordId,(nextItemPos<adapterItem))
+            mPresenter.checkAddStep(onFillWordSubmit.wordId,(nextItemPos<itemCount))
 
         }
 

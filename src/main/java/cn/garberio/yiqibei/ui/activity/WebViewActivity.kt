@@ -19,7 +19,7 @@ class WebViewActivity : BaseActivity() {
     // Default title. A "title" extra replaces it, and an empty one makes the page's own title show
     // once loading reaches 100.
     private var mTitle: String = "详情"
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
 
     }
 

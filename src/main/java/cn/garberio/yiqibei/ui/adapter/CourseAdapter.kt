@@ -31,8 +31,8 @@ class CourseAdapter(val context: Context, val data: ArrayList<CourseItem>) : Com
         holder.setText(R.id.tv_course_name, t.name)
         // updated is read as milliseconds since the epoch and shown as year-month-day in the
         // device time zone.
-        var timeDouble = t.updated
-        val date = Date(timeDouble)
+        var updatedMillis = t.updated
+        val date = Date(updatedMillis)
         val dateTime = s.format(date)
         holder.setText(R.id.tv_course_time, dateTime)
 

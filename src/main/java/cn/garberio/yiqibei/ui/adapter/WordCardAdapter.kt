@@ -83,27 +83,27 @@ class WordCardAdapter(fragmentManager: FragmentManager, var words: List<WordCard
         when (item.type) {
             0 -> {
                 // For new words, map must hold every item's id, or the !! throws.
-                val integer = map[item.id]!!
+                val num = map[item.id]!!
                 when (cardType) {
-                    0 -> fragment = NewWord1Fragment.newInstance(item, integer)
+                    0 -> fragment = NewWord1Fragment.newInstance(item, num)
                     1, 2, 3, 4
-                    -> fragment = NewWord2Fragment.newInstance(item, integer)
+                    -> fragment = NewWord2Fragment.newInstance(item, num)
                 // 拼写单词
-                    5 -> fragment = WordFillFragment.newInstance(item, integer)
+                    5 -> fragment = WordFillFragment.newInstance(item, num)
                 }
             }
             1 -> {
                 when (cardType) {
                     // 拼写单词
                     5 -> {
-                        val integer = map[item.id]!!
-                        fragment = WordFillFragment.newInstance(item, integer)
+                        val num = map[item.id]!!
+                        fragment = WordFillFragment.newInstance(item, num)
                     }
 
                     11 -> {
                         if (item.hasAddChoice == 1) {
-                            val integer = map[item.id]!!
-                            fragment = ReviewWords4Fragment.newInstance(item, integer)
+                            val num = map[item.id]!!
+                            fragment = ReviewWords4Fragment.newInstance(item, num)
                         } else {
                             // Review cards without an added choice get 0 instead of a map lookup,
                             // so their id does not need to be in map.

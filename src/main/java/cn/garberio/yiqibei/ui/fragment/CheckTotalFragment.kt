@@ -44,8 +44,8 @@ class CheckTotalFragment : BaseFragment(), CheckTotalMvpView {
         // Only types 0 and 1 start a request. Any other value loads nothing, and the fragment
         // keeps its initial layout.
         when (mType) {
-            0 -> mPresenter.getCheck0()
-            1 -> mPresenter.getCheck1()
+            0 -> mPresenter.getTopCheck()
+            1 -> mPresenter.getTotalCheck()
         }
 
 

@@ -230,10 +230,10 @@ class NewWord2Fragment : BaseFragment(), NewWord2MvpView {
                 .setText(text)         // 所需分解的内容
                 .setWordClick(object : SplitTextViewHelper.WordClick {
                     // 点中单词后的回调函数
-                    override fun onWordClick(s: String, view: TextView, pos1: Int, pos2: Int, pos3: Int, pos4: Int, helper: SplitTextViewHelper) {
+                    override fun onWordClick(s: String, view: TextView, x: Int, y: Int, wordWidth: Int, wordHeight: Int, helper: SplitTextViewHelper) {
                         // The popup opens at the word's positions inside the tapped view, so each
                         // tap on a split word gets its own lookup.
-                        customPopWindowHelper.queryWord(context!!, view, pos1, pos2, pos3, pos4, s, helper)
+                        customPopWindowHelper.queryWord(context!!, view, x, y, wordWidth, wordHeight, s, helper)
                     }
                 })
                 .build()
@@ -299,20 +299,20 @@ class NewWord2Fragment : BaseFragment(), NewWord2MvpView {
             // note is taken as non-null.
             R.id.iv_delete_note -> mPresenter.deleteNote(mWordCardItem!!.note!!.id)
             R.id.iv_edit_note -> {
-                val it = Intent(this@NewWord2Fragment.context, NoteDetailActivity::class.java)
+                val intent = Intent(this@NewWord2Fragment.context, NoteDetailActivity::class.java)
                 mWordCardItem!!.apply {
-                    it.putExtra("KEY_PLAN_ID", planId)
-                    it.putExtra("KEY_WORD_ID", id)
-                    it.putExtra("KEY_WORD_HEAD", headWord)
-                    it.putExtra("KEY_WORD_EXP", chExplain)
-                    it.putExtra("KEY_PLAN_UNIT_ID", planUnitId)
+                    intent.putExtra("KEY_PLAN_ID", planId)
+                    intent.putExtra("KEY_WORD_ID", id)
+                    intent.putExtra("KEY_WORD_HEAD", headWord)
+                    intent.putExtra("KEY_WORD_EXP", chExplain)
+                    intent.putExtra("KEY_PLAN_UNIT_ID", planUnitId)
                     // KEY_NOTE is only added when a note exists, so the receiving screen gets no
                     // extra for a word without one.
                     if (note != null) {
-                        it.putExtra("KEY_NOTE", note as Serializable)
+                        intent.putExtra("KEY_NOTE", note as Serializable)
                     }
                 }
-                this@NewWord2Fragment.context!!.startActivity(it)
+                this@NewWord2Fragment.context!!.startActivity(intent)
             }
             R.id.tv_speech -> {
                 GenApp.bus.post(SpeakWord(mWordCardItem!!.id))

@@ -261,10 +261,10 @@ class ReviewWords4Fragment : BaseFragment(), ReviewWords4MvpView {
 
         // As with images, more than four strings exceed tvList and throw.
         mChoiceItem!!.choice!!.withIndex().forEach { (index, s) ->
-            val ivChoice = tvList[index]
-            ivChoice.visibility = View.VISIBLE
-            ivChoice.text = s
-            ivChoice.setOnClickListener {
+            val tvChoice = tvList[index]
+            tvChoice.visibility = View.VISIBLE
+            tvChoice.text = s
+            tvChoice.setOnClickListener {
                 if (!mIsAnswer) {
                     mIsAnswer = true
                     if (mWordCardItem?.choiceItems == null) {
@@ -273,14 +273,14 @@ class ReviewWords4Fragment : BaseFragment(), ReviewWords4MvpView {
 
                         // 判断对错
                         if (mWordCardItem?.choiceItems!!.rightIndex == index) {
-                            ivChoice.setBackgroundResource(R.drawable.shape_choice_bac_right)
-                            ivChoice.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.spell_right, 0)
+                            tvChoice.setBackgroundResource(R.drawable.shape_choice_bac_right)
+                            tvChoice.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.spell_right, 0)
 
                             GenApp.bus.post(NextPage())
                         } else {
-                            ivChoice.setBackgroundResource(R.drawable.shape_choice_bac_error)
+                            tvChoice.setBackgroundResource(R.drawable.shape_choice_bac_error)
 
-                            ivChoice.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.spell_error, 0)
+                            tvChoice.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.spell_error, 0)
 
                             GenApp.bus.post(RecallError(mWordCardItem!!.id))
                         }
@@ -293,14 +293,14 @@ class ReviewWords4Fragment : BaseFragment(), ReviewWords4MvpView {
                     } else {
                         // 判断对错
                         if (mWordCardItem?.choiceItems!!.rightIndex == index) {
-                            ivChoice.setBackgroundResource(R.drawable.shape_choice_bac_right)
-                            ivChoice.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.spell_right, 0)
+                            tvChoice.setBackgroundResource(R.drawable.shape_choice_bac_right)
+                            tvChoice.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.spell_right, 0)
 
                             GenApp.bus.post(NextPage())
                         } else {
-                            ivChoice.setBackgroundResource(R.drawable.shape_choice_bac_error)
+                            tvChoice.setBackgroundResource(R.drawable.shape_choice_bac_error)
 
-                            ivChoice.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.spell_error, 0)
+                            tvChoice.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.spell_error, 0)
 
                             GenApp.bus.post(RecallError(mWordCardItem!!.id))
                         }
@@ -322,9 +322,9 @@ class ReviewWords4Fragment : BaseFragment(), ReviewWords4MvpView {
 
         // This resets only the slots in use to the neutral background with no end icon.
         mChoiceItem!!.choice!!.withIndex().forEach { (index, _) ->
-            val ivChoice = tvList[index]
-            ivChoice.setBackgroundResource(R.drawable.shape_choice_bac)
-            ivChoice.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            val tvChoice = tvList[index]
+            tvChoice.setBackgroundResource(R.drawable.shape_choice_bac)
+            tvChoice.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }
     }
 

@@ -9,9 +9,9 @@ interface BadgesMvpView : MvpView {
     /**
      * Avatar and error text are nullable, so implementers must handle null.
      */
-    fun getAvatarSuccess(it: String?)
+    fun getAvatarSuccess(avatar: String?)
 
-    fun httpError(it: String?)
+    fun httpError(error: String?)
 
 
 }

@@ -11,7 +11,7 @@ import javax.inject.Inject
 class CheckTotalPresenter @Inject constructor(var api: HttpApi) : BasePresenter<CheckTotalMvpView>() {
 
     // Loads the top check-in list
-    fun getCheck0() {
+    fun getTopCheck() {
         // Both lists arrive through getCheckTotalSuccess, so the callback does not say which
         // request answered.
         getMvpView()?.onPost()
@@ -27,8 +27,8 @@ class CheckTotalPresenter @Inject constructor(var api: HttpApi) : BasePresenter<
     }
 
     // Loads the total check-in list
-    fun getCheck1() {
-        // Same flow as getCheck0, differing only in the api call.
+    fun getTotalCheck() {
+        // Same flow as getTopCheck, differing only in the api call.
         getMvpView()?.onPost()
         subscribeX(api.getTotalCheck().runOnMainThread(),
                 { checkItems ->

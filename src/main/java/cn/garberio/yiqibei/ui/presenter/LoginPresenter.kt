@@ -36,8 +36,8 @@ class LoginPresenter @Inject constructor(var api: HttpApi, var moshi: Moshi) : B
             // that is not JSON passes null. Other failures pass the throwable's own message.
             if (it is HttpException) {
                 val string = it.response().errorBody()?.string()
-                val adapter = runCatching { moshi.adapter(ErrorBody::class.java).fromJson(string) }.getOrNull()
-                mvpView?.onLoginFail(adapter?.message?:null)
+                val error = runCatching { moshi.adapter(ErrorBody::class.java).fromJson(string) }.getOrNull()
+                mvpView?.onLoginFail(error?.message)
             } else {
                 mvpView?.onLoginFail(it.message)
             }

@@ -17,7 +17,7 @@ import javax.inject.Inject
 
 class MyWordsPresenter @Inject constructor(var api: HttpApi) : BasePresenter<MyWordsMvpView>() {
 
-    fun getCourse() {
+    fun getMyWords() {
         mvpView?.onPost()
         api.getMyWords(offset = 0, limit = 100).runOnMainThread().subscribeX(Consumer {
             mvpView?.onPostEnd()

@@ -12,11 +12,11 @@ class NewWord1Presenter @Inject
 constructor(var api: HttpApi) : BasePresenter<NewWord1MvpView>() {
 
     @SuppressLint("CheckResult")
-    fun deleteNote(planId : Int) {
+    fun deleteNote(noteId : Int) {
         mvpView?.onPost()
         // subscribeOn applies wherever it sits in the chain, so the request runs on io and both
         // callbacks run on the main thread.
-        api.deleteNote(planId)
+        api.deleteNote(noteId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({

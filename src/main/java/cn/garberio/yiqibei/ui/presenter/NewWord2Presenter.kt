@@ -60,9 +60,9 @@ constructor(var api: HttpApi, var moshi: Moshi) : BasePresenter<NewWord2MvpView>
     }
 
     @SuppressLint("CheckResult")
-    fun deleteNote(planId : Int) {
+    fun deleteNote(noteId : Int) {
         mvpView?.onPost()
-        api.deleteNote(planId)
+        api.deleteNote(noteId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({

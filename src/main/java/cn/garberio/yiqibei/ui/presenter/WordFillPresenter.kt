@@ -194,14 +194,14 @@ class WordFillPresenter @Inject constructor(api: HttpApi) : BasePresenter<WordFi
     /**
      * 删除生词本
      *
-     * @param: [planId]
+     * @param: [noteId]
      */
     @SuppressLint("CheckResult")
-    fun deleteNote(planId: Int) {
+    fun deleteNote(noteId: Int) {
 
         mvpView?.onPost()
 
-        api.deleteNote(planId)
+        api.deleteNote(noteId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(

@@ -67,8 +67,8 @@ class CustomPopWindowHelper {
 
             contentView.findViewById<View>(R.id.view_top_arrow).setVisibility(View.GONE)
             contentView.findViewById<View>(R.id.view_bottom_arrow).setVisibility(View.VISIBLE)
-            val view3 = contentView.findViewById<View>(R.id.view_bottom_arrow)
-            val params = view3
+            val bottomArrow = contentView.findViewById<View>(R.id.view_bottom_arrow)
+            val params = bottomArrow
                     .layoutParams as ViewGroup.MarginLayoutParams
 
 

@@ -83,7 +83,7 @@ class SplitTextViewHelper private constructor(private val builder: SplitTextView
     }
 
     interface WordClick {
-        fun onWordClick(s: String, view: TextView, pos1: Int, pos2: Int, pos3: Int, pos4: Int, helper: SplitTextViewHelper)
+        fun onWordClick(s: String, view: TextView, x: Int, y: Int, wordWidth: Int, wordHeight: Int, helper: SplitTextViewHelper)
     }
 
     class SplitTextViewHelperBuilder(internal val textView: TextView) {
