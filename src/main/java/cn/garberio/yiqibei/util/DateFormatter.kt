@@ -291,8 +291,7 @@ object DateFormatter {
             c.set(Calendar.DATE, 1)
             // Formatting and then re-parsing drops the time of day, giving midnight. The result
             // stays null if parsing fails.
-            val now = formatter.parse(format.format(c.time) + " 00:00:00")
-            time = now
+            time = formatter.parse(format.format(c.time) + " 00:00:00")
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -18,8 +18,7 @@ object PhotoUtil {
             bmp.compress(Bitmap.CompressFormat.JPEG, options, output)//这里压缩options%，把压缩后的数据存放到output中
             options -= 10
         }
-        val result = output.toByteArray()
-        return result
+        return output.toByteArray()
     }
 
     fun bmpCompressToBmp(bitmap: Bitmap, maxkb: Int): Bitmap {

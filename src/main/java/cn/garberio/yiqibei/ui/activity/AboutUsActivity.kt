@@ -17,8 +17,6 @@ class AboutUsActivity : BaseActivity() {
 
         tv_title.text = "关于我们"
 
-        val packageName = packageName
-
         val versionName = packageManager.getPackageInfo(packageName, 0).versionName
 
         val packageCode = packageManager.getPackageInfo(packageName, 0).versionCode //版本号

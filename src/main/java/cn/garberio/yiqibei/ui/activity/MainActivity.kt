@@ -137,8 +137,7 @@ class MainActivity : BaseActivity(), MainMvpView {
         if (supportFragmentManager.findFragmentByTag(tag) != null) {
             val recite = supportFragmentManager.findFragmentByTag(tag) as ReciteWordsFragment
             if (recite.isAdded) {
-                val recite2 = supportFragmentManager.findFragmentByTag(tag) as ReciteWordsFragment
-                recite2.loadData()
+                recite.loadData()
             }
         }
     }

@@ -16,7 +16,6 @@ import cn.garberio.yiqibei.ui.fragment.LexiconStatisticFragment
 import kotlinx.android.synthetic.main.activity_statistic.*
 
 import net.lucode.hackware.magicindicator.FragmentContainerHelper
-import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
@@ -59,7 +58,7 @@ class StatisticActivity : BaseActivity() {
     }
 
     private fun initTabs() {
-        val magicIndicator = magic_indicator as MagicIndicator
+        val magicIndicator = magic_indicator
         magicIndicator.setBackgroundColor(Color.WHITE)
         val commonNavigator = CommonNavigator(this)
         // In adjust mode the titles share the bar's width instead of scrolling.

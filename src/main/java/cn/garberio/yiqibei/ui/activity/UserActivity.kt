@@ -291,7 +291,7 @@ class UserActivity : BaseActivity(), UserMvpView{
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUploadImageSuccess(uploadImagesSuccessEvent: UploadImagesSuccessEvent) {
         // Only one path is uploaded, so the first result is the avatar URL.
-        mAvatarUrl = uploadImagesSuccessEvent.results[0] as String
+        mAvatarUrl = uploadImagesSuccessEvent.results[0]
         Log.d("aaaaa", "onUploadImageSuccess: " + mAvatarUrl)
         mPresenter.updateProfile(mAvatarUrl, findViewById<EditText>(R.id.et_nickname).text.toString(), mGender)
     }

@@ -42,7 +42,7 @@ class FeedbackAddAdapter(val context: Context, val data:ArrayList<String>) : Com
             ivDelete.setOnClickListener {
                 val list = mDatas
                 if (list != null) {
-                    (list as MutableCollection<String>).remove(mDatas?.get(position))
+                    list.remove(mDatas?.get(position))
                 }
                 // The whole list refreshes because removing an image shifts every later position
                 // and can bring the add tile back.

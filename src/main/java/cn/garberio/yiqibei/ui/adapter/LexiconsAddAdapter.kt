@@ -56,8 +56,8 @@ class LexiconsAddAdapter(val context:Context, val data:ArrayList<Lexicons>, val 
 
         for ((index,i) in item.lexicons!!.withIndex()){
             views[index].visibility = View.VISIBLE
-            names[index].setText(i!!.name)
-            nums[index].setText("共"+i!!.wordNum+"词汇")
+            names[index].setText(i.name)
+            nums[index].setText("共"+i.wordNum+"词汇")
             // An already-added lexicon keeps its check mark and its slot is disabled.
             if (selectedIds.contains(i.id)){
                 ivs[index].visibility = View.VISIBLE

@@ -44,7 +44,7 @@ class FastLoginPresenter @Inject constructor(
             if (it is HttpException){
                 // The response body can be read only once, so the string is taken once and reused
                 // for parsing.
-                val errorBody: String? = (it as HttpException).response().errorBody()?.string()
+                val errorBody: String? = it.response().errorBody()?.string()
                 val body: ErrorBody? = runCatching { moshi.adapter<ErrorBody>(ErrorBody::class.java).fromJson(errorBody) }.getOrNull()
                 mvpView?.onHttpError(body?.message)
             } else {
@@ -66,7 +66,7 @@ class FastLoginPresenter @Inject constructor(
                     // Errors other than HTTP ones show their own message.
                     when(it) {
                         is HttpException -> {
-                            val errorBody: String? = (it as HttpException).response().errorBody()?.string()
+                            val errorBody: String? = it.response().errorBody()?.string()
                             val body: ErrorBody? = runCatching { moshi.adapter<ErrorBody>(ErrorBody::class.java).fromJson(errorBody) }.getOrNull()
                             mvpView?.onHttpError(body?.message)
                         }
