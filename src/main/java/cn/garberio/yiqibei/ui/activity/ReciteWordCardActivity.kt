@@ -333,15 +333,15 @@ class ReciteWordCardActivity : BaseActivity(), ReciteWordCardMvpView {
             // Scrolling is locked before the counters change and the pager moves on.
             vp.setCanScrollable(false,true)
             when (onFillWordSubmit.event) {
-                3 -> {
+                OnFillWordSubmit.NEW_WORD_PASS -> {
                     mNewWordPassNum++
                     updateNumView()
                 }
-                4 -> {
+                OnFillWordSubmit.REVIEW_WORD_FAIL -> {
                     mReViewWordNum--
                     updateNumView()
                 }
-                5 -> {
+                OnFillWordSubmit.REVIEW_WORD_SUCCESS -> {
                     mReViewWordPassNum++
                     updateNumView()
                 }
@@ -351,7 +351,7 @@ class ReciteWordCardActivity : BaseActivity(), ReciteWordCardMvpView {
             val itemCount = mAdapter!!.count
             // Only events 3 and 5 advance the pager; event 4 just lowers the review total. No move
             // happens past the last card.
-            if (onFillWordSubmit.event==5||onFillWordSubmit.event==3){
+            if (onFillWordSubmit.event==OnFillWordSubmit.REVIEW_WORD_SUCCESS||onFillWordSubmit.event==OnFillWordSubmit.NEW_WORD_PASS){
                 if (nextItemPos<itemCount){
                     vp.setCurrentItem(nextItemPos,true)
                 }

@@ -100,7 +100,7 @@ class WordCardAdapter(fragmentManager: FragmentManager, var words: List<WordCard
                         fragment = WordFillFragment.newInstance(item, num)
                     }
 
-                    11 -> {
+                    WordCardItem.TYPE_REVIEW_WORD_4_CHOICE -> {
                         if (item.hasAddChoice == 1) {
                             val num = map[item.id]!!
                             fragment = ReviewWords4Fragment.newInstance(item, num)

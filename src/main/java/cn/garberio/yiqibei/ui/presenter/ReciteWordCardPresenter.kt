@@ -344,7 +344,7 @@ class ReciteWordCardPresenter @Inject constructor(
             this.planId = planId
             this.planUnitId = planUnitId
             type = wordItem.type
-            cardType = 11
+            cardType = WordCardItem.TYPE_REVIEW_WORD_4_CHOICE
         }
         item.index = 1
         item.note = wordItem.note
@@ -377,7 +377,7 @@ class ReciteWordCardPresenter @Inject constructor(
                 wordCardItem.hasAddChoice = 1
 
                 wordCardItem.index = 1
-                wordCardItem.cardType = 11
+                wordCardItem.cardType = WordCardItem.TYPE_REVIEW_WORD_4_CHOICE
                 break
             }
         }
@@ -396,7 +396,7 @@ class ReciteWordCardPresenter @Inject constructor(
                             planUnitId = addItem.planUnitId
                             choiceItems = choices[i]
                             type = addItem.type
-                            cardType = 11
+                            cardType = WordCardItem.TYPE_REVIEW_WORD_4_CHOICE
                             hasAddChoice = 1
                             // The error report from this card shows the word's explanation.
                             chExplain = addItem.chExplain
@@ -464,7 +464,7 @@ class ReciteWordCardPresenter @Inject constructor(
         Log.d("1111222", "ddd1+2${mNextTime2StepMap.size}")
         // 添加单词到map中
         Log.d("9998", "add1,word->$mWordList")
-        if (f.event == 0 || f.event == 1) {
+        if (f.event == OnFillWordSubmit.NEW_WORD_AGAIN_FIRST || f.event == OnFillWordSubmit.NEW_WORD_AGAIN_SECOND) {
             val step = ArrayList<WordCardItem>()
             while (index >= 0) {
                 val card = mWordList[index]
@@ -488,7 +488,7 @@ class ReciteWordCardPresenter @Inject constructor(
             mNextTime2StepMap.getOrPut(f.nextTime!!) { ArrayList() }.addAll(step)
             Log.d("1111222", "ddd+${mNextTime2StepMap.size}")
             Log.d("9998", "add2,word->$mWordList")
-        } else if (f.event == 4) {
+        } else if (f.event == OnFillWordSubmit.REVIEW_WORD_FAIL) {
             Log.d("990", "3----1")
             var num = 0
             var wordItem: WordCardItem? = null

@@ -100,13 +100,13 @@ class WordFillPresenter @Inject constructor(api: HttpApi) : BasePresenter<WordFi
                     // Steps 0 and 1 post an event with the same number as the step and carry
                     // nextTime; res.pass is not checked on this path.
                     if (wordsItem.step == 0 || wordsItem.step == 1) {
-                        val item = OnFillWordSubmit(if (wordsItem.step == 0) 0 else 1,
+                        val item = OnFillWordSubmit(if (wordsItem.step == 0) OnFillWordSubmit.NEW_WORD_AGAIN_FIRST else OnFillWordSubmit.NEW_WORD_AGAIN_SECOND,
                             wordsItem.id,
                             res.allPass)
                         item.nextTime = res.nextTime
                         GenApp.bus.post(item)
                     } else if (wordsItem.step == 2 || res.pass == 1) {// 由后台返回
-                        GenApp.bus.post(OnFillWordSubmit(2,
+                        GenApp.bus.post(OnFillWordSubmit(OnFillWordSubmit.NEW_WORD_AGAIN_THIRD,
                             wordsItem.id,
                             res.allPass))
                     }
@@ -129,7 +129,7 @@ class WordFillPresenter @Inject constructor(api: HttpApi) : BasePresenter<WordFi
                 Consumer {
                     mvpView?.onPostEnd()
                     // Event 3 marks a new word as passed, and allPass is taken from the response.
-                    GenApp.bus.post(OnFillWordSubmit(3,
+                    GenApp.bus.post(OnFillWordSubmit(OnFillWordSubmit.NEW_WORD_PASS,
                         wordId, it.allPass))
                 }, Consumer {
                     mvpView?.onPostEnd()
@@ -146,7 +146,7 @@ class WordFillPresenter @Inject constructor(api: HttpApi) : BasePresenter<WordFi
             .subscribeX(
                 Consumer {
                     mvpView?.onPostEnd()
-                    GenApp.bus.post(OnFillWordSubmit(5,
+                    GenApp.bus.post(OnFillWordSubmit(OnFillWordSubmit.REVIEW_WORD_SUCCESS,
                         wordId, it.allPass))
                     // The counters reset only after the success reaches the server; if the request
                     // fails, they keep their values.
@@ -172,7 +172,7 @@ class WordFillPresenter @Inject constructor(api: HttpApi) : BasePresenter<WordFi
                     // counters keep growing.
                     if (CommonUtils.isNextPage()) {
                         Log.d("990", "1,wordId->${wordId},pass->${it.allPass},nextTime->${it.nextTime}")
-                        val item = OnFillWordSubmit(4, wordId, it.allPass)
+                        val item = OnFillWordSubmit(OnFillWordSubmit.REVIEW_WORD_FAIL, wordId, it.allPass)
                         Log.d("990", "2")
                         item.nextTime = it.nextTime
                         Log.d("990", "3")
