@@ -88,8 +88,8 @@ class CardToolsTest : CardTest() {
         assertEquals("an apple a day", a.card().v<TextView>(R.id.tv_note_content).text.toString())
         // Delete from the card.
         a.card().v<View>(R.id.iv_delete_note).performClick()
-        waitUntil { note()!!.deleted }
-        assertEquals("笔记删除成功", lastToast())
+        // The server marks the note deleted before its answer reaches the screen.
+        waitUntil { lastToast() == "笔记删除成功" }
         frames(a)
         assertEquals(View.GONE, a.card().v<View>(R.id.tv_note_content).visibility)
         swipe(a, forward = false)
