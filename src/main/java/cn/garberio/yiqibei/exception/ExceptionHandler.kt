@@ -6,7 +6,7 @@ import cn.garberio.appcore.exception.ExceptionCode
 import cn.garberio.appcore.exception.QuitException
 import cn.garberio.appcore.extention.toast
 import cn.garberio.appcore.util.toast.ToastUtil
-import cn.garberio.yiqibei.model.pojo.http.ErrorBody
+import cn.garberio.yiqibei.extention.errorBody
 import cn.garberio.yiqibei.ui.activity.LoginActivity
 import cn.garberio.yiqibei.util.PaperDbUtil
 import com.squareup.moshi.Moshi
@@ -71,8 +71,7 @@ object ExceptionHandler {
                 // The error body can be read only once, so it is read here and nowhere else.
                 val errorbody = throwable.response().errorBody()?.string()
 
-                // A missing or non-JSON body (a proxy's HTML page, say) gives no ErrorBody.
-                val berror = runCatching { moshi.adapter(ErrorBody::class.java).fromJson(errorbody) }.getOrNull()
+                val berror = moshi.errorBody(errorbody)
 
                 // An empty message is shown when the body has no message field; without a readable
                 // body the status line is shown.
@@ -116,7 +115,7 @@ object ExceptionHandler {
             is HttpException -> {
                 val errorbody = throwable.response().errorBody()?.string()
 
-                val berror = runCatching { moshi.adapter(ErrorBody::class.java).fromJson(errorbody) }.getOrNull()
+                val berror = moshi.errorBody(errorbody)
 
                 // The caller decides the HTTP feedback, because no body message is toasted here.
                 handHttpError()

@@ -1,8 +1,8 @@
 package cn.garberio.yiqibei.ui.presenter
 
 import cn.garberio.appcore.ui.base.BasePresenter
+import cn.garberio.yiqibei.extention.errorBody
 import cn.garberio.yiqibei.model.api.HttpApi
-import cn.garberio.yiqibei.model.pojo.http.ErrorBody
 import cn.garberio.yiqibei.ui.mvpview.ChangePwdMvpView
 import com.squareup.moshi.Moshi
 import io.reactivex.Flowable
@@ -32,7 +32,7 @@ class ChangePwdPresenter @Inject constructor(var api: HttpApi, var moshi: Moshi)
                     mvpView?.onPostEnd()
                     if (it is HttpException){
                         val errorBody = it.response().errorBody()?.string()
-                        val errorMsg = runCatching { moshi.adapter(ErrorBody::class.java).fromJson(errorBody) }.getOrNull()
+                        val errorMsg = moshi.errorBody(errorBody)
                         mvpView?.onHttpError(errorMsg?.message)
                     } else mvpView?.onHttpError(it.message)
                 })
@@ -50,7 +50,7 @@ class ChangePwdPresenter @Inject constructor(var api: HttpApi, var moshi: Moshi)
                     mvpView?.onPostEnd()
                     if (it is HttpException){
                         val errorBody = it.response().errorBody()?.string()
-                        val errorMsg = runCatching { moshi.adapter(ErrorBody::class.java).fromJson(errorBody) }.getOrNull()
+                        val errorMsg = moshi.errorBody(errorBody)
                         mvpView?.onHttpError(errorMsg?.message)
                     } else mvpView?.onHttpError(it.message)
                 })

@@ -4,6 +4,7 @@ import cn.garberio.appcore.core.GenApp
 import cn.garberio.appcore.extention.runOnMainThread
 import cn.garberio.appcore.extention.subscribeX
 import cn.garberio.appcore.ui.base.BasePresenter
+import cn.garberio.yiqibei.extention.errorBody
 import cn.garberio.yiqibei.model.api.HttpApi
 import cn.garberio.yiqibei.model.pojo.http.ErrorBody
 import cn.garberio.yiqibei.ui.mvpview.FastLoginMvpView
@@ -45,7 +46,7 @@ class FastLoginPresenter @Inject constructor(
                 // The response body can be read only once, so the string is taken once and reused
                 // for parsing.
                 val errorBody: String? = it.response().errorBody()?.string()
-                val body: ErrorBody? = runCatching { moshi.adapter<ErrorBody>(ErrorBody::class.java).fromJson(errorBody) }.getOrNull()
+                val body: ErrorBody? = moshi.errorBody(errorBody)
                 mvpView?.onHttpError(body?.message)
             } else {
                 mvpView?.onHttpError(it.message)
@@ -67,7 +68,7 @@ class FastLoginPresenter @Inject constructor(
                     when(it) {
                         is HttpException -> {
                             val errorBody: String? = it.response().errorBody()?.string()
-                            val body: ErrorBody? = runCatching { moshi.adapter<ErrorBody>(ErrorBody::class.java).fromJson(errorBody) }.getOrNull()
+                            val body: ErrorBody? = moshi.errorBody(errorBody)
                             mvpView?.onHttpError(body?.message)
                         }
                         else -> mvpView?.onHttpError(it.message)

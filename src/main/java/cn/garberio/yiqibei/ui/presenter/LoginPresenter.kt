@@ -4,8 +4,8 @@ import cn.garberio.appcore.core.GenApp
 import cn.garberio.appcore.extention.runOnMainThread
 import cn.garberio.appcore.extention.subscribeX
 import cn.garberio.appcore.ui.base.BasePresenter
+import cn.garberio.yiqibei.extention.errorBody
 import cn.garberio.yiqibei.model.api.HttpApi
-import cn.garberio.yiqibei.model.pojo.http.ErrorBody
 import cn.garberio.yiqibei.ui.mvpview.LoginMvpView
 import cn.garberio.yiqibei.util.PaperDbUtil
 import cn.garberio.yiqibei.util.base64Encode
@@ -36,7 +36,7 @@ class LoginPresenter @Inject constructor(var api: HttpApi, var moshi: Moshi) : B
             // that is not JSON passes null. Other failures pass the throwable's own message.
             if (it is HttpException) {
                 val string = it.response().errorBody()?.string()
-                val error = runCatching { moshi.adapter(ErrorBody::class.java).fromJson(string) }.getOrNull()
+                val error = moshi.errorBody(string)
                 mvpView?.onLoginFail(error?.message)
             } else {
                 mvpView?.onLoginFail(it.message)

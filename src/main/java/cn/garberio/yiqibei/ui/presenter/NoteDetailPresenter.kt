@@ -3,8 +3,8 @@ package cn.garberio.yiqibei.ui.presenter
 import cn.garberio.appcore.extention.runOnMainThread
 import cn.garberio.appcore.extention.subscribeX
 import cn.garberio.appcore.ui.base.BasePresenter
+import cn.garberio.yiqibei.extention.errorBody
 import cn.garberio.yiqibei.model.api.HttpApi
-import cn.garberio.yiqibei.model.pojo.http.ErrorBody
 import cn.garberio.yiqibei.ui.mvpview.NoteDetailMvpView
 import com.squareup.moshi.Moshi
 import retrofit2.HttpException
@@ -25,7 +25,7 @@ constructor(var api: HttpApi, var moshi: Moshi) : BasePresenter<NoteDetailMvpVie
                     // For HTTP errors the message is parsed from the server's error body as
                     // ErrorBody. The body is read once here, and the view may receive null.
                     if (it is HttpException) {
-                        mvpView?.onHttpError(runCatching { moshi.adapter(ErrorBody::class.java).fromJson(it.response().errorBody()?.string()) }.getOrNull()?.message)
+                        mvpView?.onHttpError(moshi.errorBody(it.response().errorBody()?.string())?.message)
                     } else {
                         mvpView?.onHttpError(it.message)
                     }
@@ -42,7 +42,7 @@ constructor(var api: HttpApi, var moshi: Moshi) : BasePresenter<NoteDetailMvpVie
                 },{
                     if (it is HttpException) {
                         // Same error mapping as addNote.
-                        mvpView?.onHttpError(runCatching { moshi.adapter(ErrorBody::class.java).fromJson(it.response().errorBody()?.string()) }.getOrNull()?.message)
+                        mvpView?.onHttpError(moshi.errorBody(it.response().errorBody()?.string())?.message)
                     } else {
                         mvpView?.onHttpError(it.message)
                     }

@@ -4,8 +4,8 @@ import cn.garberio.appcore.core.GenApp
 import cn.garberio.appcore.extention.runOnMainThread
 import cn.garberio.appcore.extention.subscribeX
 import cn.garberio.appcore.ui.base.BasePresenter
+import cn.garberio.yiqibei.extention.errorBody
 import cn.garberio.yiqibei.model.api.HttpApi
-import cn.garberio.yiqibei.model.pojo.http.ErrorBody
 import cn.garberio.yiqibei.ui.mvpview.RegisterMvpView
 import cn.garberio.yiqibei.util.PaperDbUtil
 import cn.garberio.yiqibei.util.base64Encode
@@ -54,8 +54,7 @@ class RegisterPresenter @Inject constructor(
 
                         // An HTTP error body is parsed as ErrorBody; if the body is absent, not
                         // JSON or has no message, the view receives null.
-                        val error = runCatching { moshi.adapter(ErrorBody::class.java)
-                                .fromJson(it.response().errorBody()?.string()) }.getOrNull()
+                        val error = moshi.errorBody(it.response().errorBody()?.string())
 
                         getMvpView()?.onHttpError(error?.message)
 
@@ -81,8 +80,7 @@ class RegisterPresenter @Inject constructor(
                         {
                             getMvpView()?.onPostEnd()
                             if (it is HttpException) {
-                                val error = runCatching { moshi.adapter(ErrorBody::class.java)
-                                        .fromJson(it.response().errorBody()?.string()) }.getOrNull()
+                                val error = moshi.errorBody(it.response().errorBody()?.string())
                                 getMvpView()?.onHttpError(error?.message)
                             } else {
                                 getMvpView()?.onHttpError(it.message)
