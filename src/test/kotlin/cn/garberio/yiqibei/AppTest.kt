@@ -14,6 +14,7 @@ import cn.garberio.yiqibei.util.base64Encode
 import com.tencent.bugly.crashreport.CrashReport
 import io.paperdb.Paper
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -65,6 +66,13 @@ abstract class AppTest {
         // Screens of earlier tests are never destroyed: a bus of its own keeps them off this test's events.
         GenApp.bus = EventBus()
     }
+
+    /**
+     * Answers still on their way land in this test; otherwise the next test's set-up idles the
+     * main looper and lays out this test's screens before the host is ready.
+     */
+    @After
+    fun settleLateAnswers() = settle()
 
     /** Signs a new user in through the app's HttpApi and stores it as LoginPresenter does. */
     fun signedInUser(phone: String = newPhone(), pwd: String = "123456"): UserInfo {
